@@ -1,0 +1,38 @@
+package com.lorvaria.cleaner.module.home.index.style3.bean
+
+import android.net.Uri
+import com.lorvaria.base.base.adapter.MultiTypeAsyncAdapter
+import com.lorvaria.cleaner.R
+import unnamed.ARouterFacade
+import unnamed.ReportHelper
+import unnamed.StringDecoder
+
+class MainGridItem : MultiTypeAsyncAdapter.AdapterItem {
+
+    var title: String? = null
+    var titleTag: String? = ""
+    var action: String? = null
+    var img: Any? = null
+    var actionType: Int = -1
+
+    // data binding variable id
+    override fun getVariableId(): Int {
+        return 1
+    }
+
+    override fun getType(): Int {
+        return R.layout.main_grid_item_layout
+    }
+
+    fun itemClick() {
+        try {
+            ARouterFacade.getInstance().build(Uri.parse(action))
+                    .navigation()
+            ReportHelper.reportAction(StringDecoder.decode(""))
+            ReportHelper.reportActionWithTitle(StringDecoder.decode(""), title)
+            ReportHelper.reportTitle(title)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ActionCallback {
+
+    void onAction(String action, int rawX, int rawY);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface CompletionCallback {
+
+    void onComplete();
+
+    void onFail(String message);
+}

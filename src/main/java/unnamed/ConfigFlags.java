@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ConfigFlags {
+
+    public static boolean enabled = true;
+
+}

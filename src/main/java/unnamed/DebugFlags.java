@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DebugFlags {
+
+    public static boolean debugEnabled = false;
+    public static boolean verboseEnabled = false;
+}

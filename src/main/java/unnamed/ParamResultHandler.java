@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ParamResultHandler<P, R> extends ContextCallback<P, R> {
+}

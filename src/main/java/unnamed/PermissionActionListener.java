@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.app.Activity;
+
+public interface PermissionActionListener {
+
+    void onPermissionRequest(Activity activity, String permission, ShareListener listener);
+}

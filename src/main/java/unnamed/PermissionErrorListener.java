@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface PermissionErrorListener {
+
+    void AudioPermissionError();
+
+    void onError();
+}

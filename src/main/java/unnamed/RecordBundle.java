@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class RecordBundle {
+    public ArrayList<String> names = new ArrayList<>();
+    public ArrayList<HashMap<String, Object>> records = new ArrayList<>();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.obraren.tool.network.response.IResponse;
+
+public interface RequestService extends BaseRequestApi {
+
+    <T> BaseRequestApi request(RequestParams requestParams, IResponse<T> iresponse);
+
+    void registerListener(ResponseListener responseListener);
+}

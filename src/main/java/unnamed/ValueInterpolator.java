@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueInterpolator<T> {
+    T evaluate(float fraction, T start, T end);
+}
