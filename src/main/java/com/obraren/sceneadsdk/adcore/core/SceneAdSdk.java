@@ -1,0 +1,245 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Process;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.Utils;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+
+import net.keep.NotificationConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import unnamed.KeepLiveConfig;
+
+/** The SDK's state: the application and params it was started with, and what the app tells it since. */
+public final class SceneAdSdk {
+    public static final int SDK_VERSION_CODE = 1;
+    public static final String SDK_VERSION_NAME = "1.0";
+    private static final String TAG = "SceneAdSdk";
+
+    private static Application application;
+    private static SceneAdParams params;
+    private static boolean init;
+    private static NotificationConfig notificationConfig;
+    private static final AtomicInteger operationCount = new AtomicInteger();
+    private static String startFrom;
+    private static String deviceId;
+    private static boolean disableAndroidId;
+    private static WeakReference<Activity> topActivity = new WeakReference<>(null);
+
+    private SceneAdSdk() {
+    }
+
+    /** Starts the SDK with its params; called once from the Application. */
+    public static synchronized void applicationAttach(Application app, SceneAdParams sceneAdParams) {
+        params = sceneAdParams;
+        if (init) {
+            return;
+        }
+        attach(app);
+        init = true;
+        LogUtils.logi(TAG, "attached, prdid " + getPrdid());
+    }
+
+    /** Starts keep-alive with the notification it keeps up; once a process. */
+    public static synchronized void applicationCreate(Application app, NotificationConfig config) {
+        attach(app);
+        notificationConfig = config;
+        KeepLiveConfig.setInitialized(true);
+    }
+
+    private static void attach(Application app) {
+        if (application == app) {
+            return;
+        }
+        application = app;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                topActivity = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (topActivity.get() == activity) {
+                    topActivity = new WeakReference<>(null);
+                }
+            }
+        });
+    }
+
+    public static boolean isInit() {
+        return init;
+    }
+
+    public static Application getApplication() {
+        return application != null ? application : Utils.getApp();
+    }
+
+    public static SceneAdParams getParams() {
+        return params;
+    }
+
+    public static NotificationConfig getNotificationConfig() {
+        return notificationConfig;
+    }
+
+    public static boolean isDebug() {
+        return params != null && params.isDebug();
+    }
+
+    public static String getPrdid() {
+        return params != null ? params.getPrdid() : null;
+    }
+
+    public static Activity getTopActivity() {
+        return topActivity.get();
+    }
+
+    public static boolean isMainProcess(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am != null ? am.getRunningAppProcesses() : null;
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pid == Process.myPid()) {
+                    return context.getPackageName().equals(process.processName);
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Counts one user operation (a launch of the app's start screen). */
+    public static void addOperationCount() {
+        operationCount.incrementAndGet();
+    }
+
+    public static int getOperationCount() {
+        return operationCount.get();
+    }
+
+    public static void setStartFrom(String from) {
+        startFrom = from;
+    }
+
+    public static String getStartFrom() {
+        return startFrom;
+    }
+
+    public static void deviceId(String id) {
+        deviceId = id;
+    }
+
+    public static void disableAndroidId(Context context, boolean disable) {
+        disableAndroidId = disable;
+    }
+
+    public static void disableAndroidId(Context context, boolean disable, boolean keepDeviceId) {
+        disableAndroidId = disable;
+        if (!keepDeviceId) {
+            deviceId = null;
+        }
+    }
+
+    /** The device id the SDK reports: the one set by the app, else the Android id unless that is disabled. */
+    public static String getDeviceId(Context context) {
+        if (!TextUtils.isEmpty(deviceId) || disableAndroidId) {
+            return deviceId;
+        }
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** Opens an SDK page described by JSON; the page handlers come with the SDK's web module. */
+    public static void launch(Context context, String json) {
+        LogUtils.logw(TAG, "no handler for page " + json);
+    }
+
+    /** Preloads ads for the positions in the preload config; the preload comes with the SDK's cache pool. */
+    public static void preLoadAd() {
+        LogUtils.logi(TAG, "preload requested");
+    }
+
+    /** The header every SDK request carries. */
+    public static JSONObject createRequestHeader(Context context) {
+        JSONObject phead = new JSONObject();
+        try {
+            phead.put("prdid", getPrdid());
+            phead.put("channel", params != null ? params.getChannel() : null);
+            phead.put("activityChannel", params != null ? params.getActivityChannel() : null);
+            phead.put("deviceId", getDeviceId(context));
+            phead.put("pkgName", context.getPackageName());
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            phead.put("versionName", info.versionName);
+            phead.put("versionCode", info.versionCode);
+        } catch (Exception e) {
+            LogUtils.loge(TAG, e);
+        }
+        try {
+            phead.put("sdkVersion", SDK_VERSION_CODE);
+            phead.put("sdkVersionName", SDK_VERSION_NAME);
+            phead.put("sysVersion", Build.VERSION.RELEASE);
+            phead.put("phoneType", Build.MODEL);
+            phead.put("brand", Build.BRAND);
+            phead.put("startFrom", startFrom);
+            phead.put("timestamp", System.currentTimeMillis());
+        } catch (JSONException ignored) {
+        }
+        return phead;
+    }
+
+    public static String createRequestHeaderStr(Context context) {
+        return createRequestHeader(context).toString();
+    }
+
+    /** The SDK's state for the web pages. */
+    public static String getSDKStatusJson(Context context) {
+        JSONObject status = new JSONObject();
+        try {
+            status.put("init", init);
+            status.put("debug", isDebug());
+            status.put("prdid", getPrdid());
+            status.put("sdkVersion", SDK_VERSION_CODE);
+            status.put("sdkVersionName", SDK_VERSION_NAME);
+            status.put("operationCount", operationCount.get());
+            status.put("startFrom", startFrom);
+            status.put("keepLive", KeepLiveConfig.isInitialized());
+            status.put("mainProcess", isMainProcess(context));
+        } catch (JSONException ignored) {
+        }
+        return status.toString();
+    }
+}

@@ -1,0 +1,35 @@
+package com.obraren.sceneadsdk.base.common.ad;
+
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+
+/** One ad request: the ad position, with where the SDK was started from and the product at the time. */
+public class SceneAdRequest {
+    private final String adPositionId;
+    private final String startFrom;
+    private final String productId;
+
+    public SceneAdRequest(String adPositionId) {
+        this.adPositionId = adPositionId;
+        this.startFrom = SceneAdSdk.getStartFrom();
+        this.productId = SceneAdSdk.getPrdid();
+    }
+
+    public String getAdPositionId() {
+        return adPositionId;
+    }
+
+    /** Where the SDK was started from. */
+    public String b() {
+        return startFrom;
+    }
+
+    /** The product id. */
+    public String c() {
+        return productId;
+    }
+
+    /** The scene: the ad position. */
+    public String g() {
+        return adPositionId;
+    }
+}
