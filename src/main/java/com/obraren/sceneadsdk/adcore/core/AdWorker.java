@@ -156,6 +156,10 @@ public class AdWorker {
         return loaded;
     }
 
+    /** Called on the main thread after the listener heard of a load result, while the worker lives. */
+    protected void onLoadResult(boolean success) {
+    }
+
     /** Notes a step of the load for debugging. */
     public void appendDebugMessage(String message) {
         if (SceneAdSdk.isDebug()) {
@@ -204,6 +208,14 @@ public class AdWorker {
             });
         }
 
+        private void postLoadResult(boolean success) {
+            MAIN.post(() -> {
+                if (!destroyed) {
+                    onLoadResult(success);
+                }
+            });
+        }
+
         @Override
         public IAdListener getSourceListener() {
             return listener;
@@ -213,6 +225,7 @@ public class AdWorker {
         public void onAdLoaded() {
             loaded = true;
             post(IAdListener::onAdLoaded);
+            postLoadResult(true);
         }
 
         @Override
@@ -220,6 +233,7 @@ public class AdWorker {
             loaded = false;
             LogUtils.logi(TAG, request.getAdPositionId() + ": " + msg);
             post(l -> l.onAdFailed(msg));
+            postLoadResult(false);
         }
 
         @Override

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.obraren.sceneadsdk.adcore.ad.view.style.BaseNativeAdRender;
+
+/** The app's render for native ads in this container. */
+public class ResultAdRenderer extends BaseNativeAdRender {
+    public ResultAdRenderer(Context context, ViewGroup container) {
+        super(context, container);
+    }
+}
