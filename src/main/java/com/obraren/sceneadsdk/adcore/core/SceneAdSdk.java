@@ -183,6 +183,11 @@ public final class SceneAdSdk {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
+    /** Starts the CSJ (Pangle) ROI statistics for the channel; that network's SDK is not in the build. */
+    public static void initCsjUroiSdk(String appId, String channel) {
+        LogUtils.logi(TAG, "CSJ uroi statistics asked for " + appId + ", channel " + channel);
+    }
+
     /** Opens an SDK page described by JSON; the page handlers come with the SDK's web module. */
     public static void launch(Context context, String json) {
         LogUtils.logw(TAG, "no handler for page " + json);
