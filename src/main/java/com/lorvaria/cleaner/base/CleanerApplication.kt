@@ -63,6 +63,12 @@ class CleanerApplication : BaseApplication() {
             return instance
         }
 
+        @JvmStatic
+        fun getInstance(): CleanerApplication = instance
+
+        val appContext: Context
+            get() = instance.applicationContext
+
         fun isProxyReady(): Boolean {
             return baseApplicationProxy.isReady()
         }
@@ -224,8 +230,8 @@ class CleanerApplication : BaseApplication() {
      * 是否是主进程
      */
     private fun isMainProcess(application: Application): Boolean {
-        val manager = application.getSystemService(StringDecoder.decode("")) as ActivityManager
-        val processList = manager.runningAppProcesses
+        val manager = application.getSystemService(StringDecoder.decode("")) as? ActivityManager
+        val processList = manager?.runningAppProcesses
         val packageName = application.packageName
         if (processList != null && !TextUtils.isEmpty(packageName)) {
             val selfProcessId = Process.myPid()

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * EventBus event: the boost screen is being destroyed.
+ */
+public class ActivityDestroyEvent {
+}

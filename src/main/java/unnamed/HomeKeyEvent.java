@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * EventBus event: the Home key was pressed while the app was in front.
+ */
+public class HomeKeyEvent {
+}

@@ -1,0 +1,22 @@
+// Stand-in for SmartRefreshLayout v1 (not served): the classic load-more footer view; y(dp) sets its icon size
+// (the app calls it by its obfuscated name).
+package com.scwang.smartrefresh.layout.footer;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+
+public class ClassicsFooter extends LinearLayout implements RefreshFooter {
+
+    private float drawableSizeDp = 20f;
+
+    public ClassicsFooter(Context context) {
+        super(context);
+    }
+
+    public ClassicsFooter y(float sizeDp) {
+        drawableSizeDp = sizeDp;
+        return this;
+    }
+}
