@@ -26,6 +26,15 @@ public final class BackgroundExecutor {
         MAIN.post(task);
     }
 
+    /** Posts the task to the main thread, or runs it now when already there and {@code runNowOnMain} is set. */
+    public static void postToUiThread(Runnable task, boolean runNowOnMain) {
+        if (runNowOnMain) {
+            runInUiThread(task);
+        } else {
+            MAIN.post(task);
+        }
+    }
+
     /** Runs the task now when on the main thread, else posts it there. */
     public static void runInUiThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
