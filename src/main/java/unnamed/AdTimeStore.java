@@ -336,10 +336,19 @@ public final class AdTimeStore {
 
     /** Big-file scanning walks shared storage, so it needs storage access. */
     public static boolean isEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && isStorageManager()) {
             return true;
         }
         return context.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private static boolean isStorageManager() {
+        try {
+            return Environment.isExternalStorageManager();
+        } catch (RuntimeException e) {
+            // the package has no uid entry (e.g. on a host without a package manager record)
+            return false;
+        }
     }
 
     @SuppressWarnings("deprecation")

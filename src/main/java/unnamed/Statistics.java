@@ -17,7 +17,8 @@ public final class Statistics {
         Log.i("Statistics", String.valueOf(eventId));
         try {
             MobclickAgent.onEvent(Utils.getApp(), eventId);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
+            // LinkageError: Umeng's bytecode fails verification on hosts that verify it (JVM without -noverify)
             Log.w("Statistics", "umeng onEvent failed", e);
         }
     }

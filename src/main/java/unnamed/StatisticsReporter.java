@@ -3,13 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Result-page, notification and home reports (sent through {@link EventTracker}); an instance checks and
- * reports the app's runtime permission status.
+ * reports the status of the app's runtime permissions.
  */
 public final class StatisticsReporter {
 
@@ -29,7 +30,7 @@ public final class StatisticsReporter {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             if (info.requestedPermissions != null) {
                 for (String permission : info.requestedPermissions) {
-                    if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (isDangerous(permission) && context.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                         denied.add(permission);
                     }
                 }
@@ -37,6 +38,17 @@ public final class StatisticsReporter {
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         return denied;
+    }
+
+    /** Only runtime (dangerous) permissions are granted by the user. */
+    @SuppressWarnings("deprecation")
+    private boolean isDangerous(String permission) {
+        try {
+            int level = context.getPackageManager().getPermissionInfo(permission, 0).protectionLevel;
+            return (level & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean isAllGranted() {
