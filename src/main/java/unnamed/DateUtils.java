@@ -35,6 +35,13 @@ public class DateUtils {
         return formatter.format(currentTime);
     }
 
+    /**
+     * 今天的日期，与 getCurrentDate 同格式
+     */
+    public static String getToday() {
+        return getCurrentDate();
+    }
+
     public static String getCurrentDateTime() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");

@@ -13,6 +13,8 @@ public class PrefsConfig {
     private static String flagKey = StringDecoder.decode("");
     private static boolean forceFlag = false;
     private static boolean defaultFlag = true;
+    private static final String notificationClosedKey = "notification_closed";
+    private static final String closeConfirmedKey = "notification_close_confirmed";
 
     public static String getValue() {
         if (!TextUtils.isEmpty(cachedValue)) {
@@ -38,6 +40,14 @@ public class PrefsConfig {
 
     public static boolean isEnabled() {
         return SharedPrefs.getBoolean(enabledKey, false);
+    }
+
+    public static boolean isNotificationClosed() {
+        return SharedPrefs.getBoolean(notificationClosedKey, false);
+    }
+
+    public static boolean isCloseConfirmed() {
+        return SharedPrefs.getBoolean(closeConfirmedKey, false);
     }
 
     public static boolean getDefaultFlag() {

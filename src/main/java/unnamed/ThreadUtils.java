@@ -135,4 +135,33 @@ public class ThreadUtils {
         if (null == runnable) return;
         getBackgroundHandler().postDelayed(runnable, delayMillis);
     }
+
+    /**
+     * 将任务执行在主线程（已在主线程时立即执行）
+     */
+    public static void execute(Runnable runnable) {
+        runOnMainThread(runnable);
+    }
+
+    /**
+     * 将任务投递到主线程
+     */
+    public static void post(Runnable runnable) {
+        if (null == runnable) return;
+        getMainHandler().post(runnable);
+    }
+
+    /**
+     * 将任务延迟指定时间后再执行在主线程
+     */
+    public static void runDelayed(Runnable runnable, long delayMillis) {
+        postMainDelayed(runnable, delayMillis);
+    }
+
+    /**
+     * 将任务执行在线程池
+     */
+    public static void runInBackground(Runnable runnable) {
+        runInThreadPool(runnable);
+    }
 }

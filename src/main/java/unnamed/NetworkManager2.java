@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import org.json.JSONObject;
+
+/**
+ * Volley access to the app's server. The server's host is a setting (SharedPreferences "server_settings", key "host");
+ * the request paths stay hidden. With no host set a request fails and its error listener runs.
+ */
+public class NetworkManager2 {
+
+    static final String SETTINGS = "server_settings";
+    static final String KEY_HOST = "host";
+
+    private static volatile NetworkManager2 instance;
+
+    private final Context context;
+    private RequestQueue queue;
+    private final HomeRequest homeRequest = new HomeRequest();
+    private final AvatarApi avatarApi = new AvatarApi();
+
+    private NetworkManager2(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static NetworkManager2 getInstance() {
+        if (instance == null) {
+            synchronized (NetworkManager2.class) {
+                if (instance == null) {
+                    instance = new NetworkManager2(AppUtils3.getAppContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public HomeRequest getHomeRequest() {
+        return homeRequest;
+    }
+
+    public HomeRequest getHomeController() {
+        return homeRequest;
+    }
+
+    public AvatarApi getAvatarApi() {
+        return avatarApi;
+    }
+
+    /** POSTs body to the server's path; the answer goes to listener, a failure (or no host) to errorListener. */
+    void post(String path, JSONObject body, Response.Listener<JSONObject> listener, final Response.ErrorListener errorListener) {
+        String host = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(KEY_HOST, null);
+        if (TextUtils.isEmpty(host)) {
+            if (errorListener != null) {
+                new Handler(Looper.getMainLooper()).post(() -> errorListener.onErrorResponse(new VolleyError("no server host set")));
+            }
+            return;
+        }
+        synchronized (this) {
+            if (queue == null) {
+                queue = Volley.newRequestQueue(context);
+            }
+        }
+        queue.add(new JsonObjectRequest(Request.Method.POST, host + path, body, listener, errorListener));
+    }
+
+    /** the home page's data (cards, lists, tasks) */
+    public class HomeRequest {
+
+        public void requestJson(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+            post(StringDecoder.decode(""), new JSONObject(), listener, errorListener);
+        }
+
+        public void requestHomeData(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+            requestJson(listener, errorListener);
+        }
+    }
+
+    /** the user's avatar on the server */
+    public class AvatarApi {
+
+        public void requestUploadToken(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+            post(StringDecoder.decode(""), new JSONObject(), listener, errorListener);
+        }
+
+        public void updateAvatar(String url) {
+            JSONObject body = new JSONObject();
+            try {
+                body.put(StringDecoder.decode(""), url);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            post(StringDecoder.decode(""), body, null, null);
+        }
+    }
+}
