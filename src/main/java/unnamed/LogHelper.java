@@ -32,4 +32,19 @@ public class LogHelper {
             }
         }
     }
+
+    public static void log(String msg) {
+        logDefault(msg);
+    }
+
+    public static void log(String tag, String msg) {
+        LogUtils.log(tag, msg);
+    }
+
+    /**
+     * 按标签输出并记录
+     */
+    public static void logTag(String tag, String msg) {
+        logWithTrack(tag, msg);
+    }
 }
