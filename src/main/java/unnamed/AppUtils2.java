@@ -766,4 +766,49 @@ public class AppUtils2 {
 
         return false;
     }
+
+    public static int getAppIconId(Context context, String pkg) {
+        return getAppIconResId(context, pkg);
+    }
+
+    public static int getAppVersionCode(Context context, String pkg) {
+        return getVersionCode(context, pkg);
+    }
+
+    public static String getAppVersionName(Context context, String pkg) {
+        return getVersionName(context, pkg);
+    }
+
+    public static boolean isAppInstalled(Context context, String pkg) {
+        try {
+            return pkg != null && context.getPackageManager().getPackageInfo(pkg, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean launchApp(Context context, String pkg) {
+        Intent intent = getLaunchIntentForPackage2(pkg, context);
+        if (intent == null) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return startActivitySafe(context, intent);
+    }
+
+    /**
+     * 下载的应用安装完成后打开它
+     */
+    public static void handlePackageAdded(Context context, String pkg) {
+        launchApp(context, pkg);
+    }
+
+    /**
+     * 下载完成的安装包交给系统安装
+     */
+    public static void handleDownloadedFile(Context context, File file) {
+        if (file != null && file.exists()) {
+            installApkCompat(context, file);
+        }
+    }
 }
