@@ -124,7 +124,7 @@ public class HomeOnBackPressed1 implements BackPressHandler {
     }
 
     @Override
-    public void handleBackPress(BackPressedCallback mCallback) {
+    public void handle(BackPressedCallback mCallback) {
         if (adContainer.getVisibility() == View.VISIBLE) {
             return;
         }
