@@ -74,11 +74,6 @@ public class HomeStartGuideView extends FrameLayout {
         float left = other[0] - self[0];
         float top = other[1] - self[1];
         targetRect.set(left, top, left + view.getWidth(), top + view.getHeight());
-        maskPath.reset();
-        maskPath.setFillType(Path.FillType.EVEN_ODD);
-        maskPath.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
-        float radius = targetRect.height() / 2;
-        maskPath.addRoundRect(targetRect, radius, radius, Path.Direction.CW);
         tipView.setTranslationY(targetRect.bottom);
         tipView.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
@@ -116,6 +111,11 @@ public class HomeStartGuideView extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (target != null) {
+            maskPath.reset();
+            maskPath.setFillType(Path.FillType.EVEN_ODD);
+            maskPath.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
+            float radius = targetRect.height() / 2;
+            maskPath.addRoundRect(targetRect, radius, radius, Path.Direction.CW);
             canvas.drawPath(maskPath, maskPaint);
         }
     }
