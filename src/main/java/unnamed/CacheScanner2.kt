@@ -3,7 +3,6 @@ package unnamed
 import com.blankj.utilcode.util.FileUtils
 import com.lorvaria.base.utils.MediaArgsType
 import java.io.File
-import kotlin.text.StringsKt__StringsKt
 
 /**
  * 缓存扫描
@@ -51,7 +50,7 @@ object CacheScanner2 {
         val arr = SizeFormatter.splitSize(total)
         return if (arr.size == 2) {
             val number = arr[0]
-            StringsKt__StringsKt.w5(number, StringDecoder.decode(""), number) + arr[1]
+            number.substringBefore(StringDecoder.decode(""), number) + arr[1]
         } else StringDecoder.decode("")
     }
 

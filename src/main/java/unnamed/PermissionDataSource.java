@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.os.Process;
+import android.provider.Settings;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import com.blankj.utilcode.util.Utils;
+
+/**
+ * 清理功能所需的特殊权限是否都已开启: 悬浮窗、使用情况访问、通知使用权、修改系统设置
+ */
+public class PermissionDataSource {
+
+    public static boolean hasAllPermissions() {
+        Context context = Utils.getApp();
+        return Settings.canDrawOverlays(context)
+                && hasUsageStats(context)
+                && NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName())
+                && Settings.System.canWrite(context);
+    }
+
+    private static boolean hasUsageStats(Context context) {
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        return appOps != null && appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
+    }
+}
