@@ -69,9 +69,9 @@ public class JunkScanner {
             return;
         }
         scanning = true;
+        junkList.clear();
         CleanStateDispatcher.dispatch(HomeCleanViewState.SCANNING);
         Thread thread = new Thread(() -> {
-            junkList.clear();
             walk(Environment.getExternalStorageDirectory(), 0, false);
             scanning = false;
             CleanStateDispatcher.dispatch(junkList.isEmpty() ? HomeCleanViewState.NORMAL : HomeCleanViewState.CLEAN);

@@ -14,13 +14,16 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.bumptech.glide.Glide
 import com.lorvaria.base.base.adapter.MultiTypeAsyncAdapter
+import com.lorvaria.cleaner.R
 import com.lorvaria.cleaner.module.home.index.style3.bean.HomeListItem
+import com.lorvaria.cleaner.module.home.index.style3.bean.MainBottomItem
 import com.lorvaria.cleaner.module.home.index.style3.bean.MainGridItem
 import com.lorvaria.cleaner.view.RippleFrameLayout
 
 import java.util.ArrayList
 
 import unnamed.ClassNameLookup
+import unnamed.CleanItem
 import unnamed.ContextChecker
 import unnamed.MeGridItem
 import unnamed.Router
@@ -193,5 +196,48 @@ object BindingAdapter {
     @JvmStatic
     fun setPlusScore(view: TextView, score: Any) {
         view.text = ClassNameLookup.decode("") + score
+    }
+
+    /**
+     * 手工绑定首页列表条目的布局(代替数据绑定生成的绑定类), 用上面的绑定方法
+     */
+    @JvmStatic
+    fun bindItem(view: View, item: Any?) {
+        when (item) {
+            is HomeListItem -> {
+                view.findViewById<TextView>(R.id.tv_title).text = item.title
+                view.findViewById<TextView>(R.id.tv_hint).text = item.hint
+                view.findViewById<TextView>(R.id.tv_btn).text = item.btnName
+                item.mainCount?.let { animateTargetValue(view.findViewById(R.id.tv_main_count), it.first, it.second) }
+                val lottie = view.findViewById<LottieAnimationView>(R.id.lav_img)
+                setRealJsonDefault(lottie, item.img)
+                if (!item.json.isNullOrEmpty()) setRealJson(lottie, item.json)
+                loadRealUrl(view.findViewById(R.id.iv_icon), item.icon)
+                setScaleButton(view.findViewById(R.id.rfl_btn), item.showButtonAnim)
+                setPlusScore(view.findViewById(R.id.tv_score), item.score ?: "")
+                view.setOnClickListener { item.itemClick() }
+            }
+            is MainGridItem -> {
+                view.findViewById<TextView>(R.id.tv_title).text = item.title
+                loadUrl(view.findViewById(R.id.iv_img), item.img)
+                view.setOnClickListener { item.itemClick() }
+            }
+            is MainBottomItem -> {
+                view.findViewById<TextView>(R.id.tv_title).text = item.title
+                loadUrl(view.findViewById(R.id.iv_img), item.img)
+                item.dataArrayList?.let { setRecycleAdapterData(view.findViewById(R.id.rv_list), it) }
+            }
+            is CleanItem -> {
+                view.findViewById<ImageView>(R.id.iv_bg).setImageResource(item.bgRes)
+                view.findViewById<ImageView>(R.id.iv_icon).setImageResource(item.iconRes)
+                view.findViewById<TextView>(R.id.tv_title).text = item.title
+                view.findViewById<TextView>(R.id.tv_size).text = item.size?.first
+                view.findViewById<TextView>(R.id.tv_unit).text = item.size?.second
+                view.findViewById<TextView>(R.id.tv_subtitle).text = item.subtitle
+                view.findViewById<TextView>(R.id.tv_desc).text = item.desc
+                setScaleButton(view.findViewById(R.id.rfl_btn), item.isHighlighted)
+                view.setOnClickListener { item.performAction() }
+            }
+        }
     }
 }

@@ -19,8 +19,10 @@ import com.lorvaria.cleaner.module.home.index.fragment.HomeFragmentEx
 import com.lorvaria.cleaner.utils.CommonSettingConfig
 import com.lorvaria.cleaner.utils.HomeCleanViewState
 import com.lorvaria.cleaner.utils.SpanUtil
+import java.io.File
 import java.util.Random
 import java.util.Timer
+import java.util.TimerTask
 import unnamed.AdTimeStore
 import unnamed.BackgroundExecutor
 import unnamed.BoostStatsStore
@@ -32,7 +34,8 @@ import unnamed.HomeTopScanData
 import unnamed.JunkScanner
 import unnamed.LogHelper
 import unnamed.MiddleFeatureItem
-import unnamed.PermissionHelper
+import unnamed.PermissionUtils3
+import unnamed.SizeFormatter
 import unnamed.StringDecoder
 import unnamed.ToolItem
 
@@ -179,7 +182,7 @@ class HomeFragmentViewModel() : ViewModel() {
 
     private fun asyncRefreshVideoSize(item: MiddleFeatureItem, fragment: Fragment) {
 
-        PermissionHelper.checkFragmentPermission(fragment) {
+        PermissionUtils3.checkFragmentPermission(fragment) {
             when (it) {
                 1 -> {
                     CleanStateDispatcher.observe { state ->
@@ -610,4 +613,44 @@ class HomeFragmentViewModel() : ViewModel() {
     }
 
 
+}
+
+/**
+ * 首页顶部垃圾扫描: 每次运行把 JunkScanner 新找到的垃圾文件计入扫描数据并发布,
+ * 至少运行 minSteps 次且扫描器结束后收尾(有垃圾 state 2, 否则 state 3)
+ */
+class JunkScanTask(
+    private val minSteps: Int,
+    private val junkList: List<File>,
+    private val data: HomeTopScanData,
+    private val viewModel: HomeFragmentViewModel
+) : TimerTask() {
+
+    private var index = 0
+    private var steps = 0
+
+    init {
+        JunkScanner.rescan()
+    }
+
+    override fun run() {
+        viewModel.isJunkScanning = true
+        steps++
+        while (index < junkList.size) {
+            val file = junkList[index++]
+            if (file.exists()) {
+                data.fileSize += file.length()
+                data.currentAppName = file.name
+            }
+        }
+        val size = SizeFormatter.splitSize(data.fileSize)
+        if (steps >= minSteps && !JunkScanner.isScanning()) {
+            data.state = if (data.fileSize > 0) 2 else 3
+            viewModel.isJunkScanning = false
+            cancel()
+        }
+        viewModel.topScanData.postValue(
+            HomeTopScanData(data.fileSize, data.state, data.currentAppName, size[0]).apply { setUnit(size[1]) }
+        )
+    }
 }

@@ -17,8 +17,11 @@ import com.lorvaria.cleaner.adapter.BindingAdapter
 import com.lorvaria.cleaner.base.fragment.LazyAndroidXFragment
 import com.lorvaria.cleaner.module.home.index.style3.bean.CleanTaskEvent
 import com.lorvaria.cleaner.module.home.index.style3.view.HomeGuideView
+import com.lorvaria.cleaner.module.home.index.style3.view.HomeScanView
+import com.lorvaria.cleaner.module.home.index.view.HomeMemoryView
+import com.lorvaria.cleaner.module.home.index.view.HomeTitleBarView
+import com.lorvaria.cleaner.view.ObservableScrollView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import kotlinx.android.synthetic.main.fragment_home_style_3.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -39,6 +42,13 @@ class HomeFragmentStyle3 : LazyAndroidXFragment() {
     var mFirstInit = true
     private var mHasPause = false
     private var mGuideView: HomeGuideView? = null
+
+    private val sv_view get() = requireView().findViewById<ObservableScrollView>(R.id.sv_view)
+    private val view_titleBar get() = requireView().findViewById<HomeTitleBarView>(R.id.view_titleBar)
+    private val view_memory get() = requireView().findViewById<HomeMemoryView>(R.id.view_memory)
+    private val recycler_view get() = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+    private val hsv_view get() = requireView().findViewById<HomeScanView>(R.id.hsv_view)
+    private val recycler_view_bottom get() = requireView().findViewById<RecyclerView>(R.id.recycler_view_bottom)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,9 +131,9 @@ class HomeFragmentStyle3 : LazyAndroidXFragment() {
             itemAnimator = null
         }
 
-        hsv_view.setScanningEndCallback { animResult -> mViewModel?.onScanEnd() }
+        hsv_view.scanningEndCallback = Observer { animResult -> mViewModel?.onScanEnd() }
         hsv_view.setOnClickListener {
-            if (hsv_view.isScanning()) {
+            if (hsv_view.isScanning) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
             } else {
                 val url = StringDecoder.decode("")
@@ -150,7 +160,7 @@ class HomeFragmentStyle3 : LazyAndroidXFragment() {
             })
 
             it.listBottomData.observe(viewLifecycleOwner, Observer { list ->
-                BindingAdapter.bindData(recycler_view_bottom, list)
+                BindingAdapter.setRecycleAdapterData(recycler_view_bottom, list)
             })
 
             it.welfareData.observe(viewLifecycleOwner, Observer {

@@ -356,7 +356,7 @@ class HomeStyle3ViewModel(application: Application) : AndroidViewModel(applicati
         })
     }
 
-    private fun needShowTask(task: String): Boolean {
+    private fun needShowTask(task: String?): Boolean {
         if (needScanning) {
             mCache.saveTime(0, task)
             return true

@@ -98,11 +98,11 @@ class HomeFragmentStyle4 : LazyAndroidXFragment() {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = mAdapter
         val scanView = requireView().findViewById<HomeScanView>(R.id.hsv_view)
-        scanView.setScanningEndCallback {
+        scanView.scanningEndCallback = Observer {
             mViewModel?.onScanEnd()
         }
         scanView.setOnClickListener {
-            if(requireView().findViewById<HomeScanView>(R.id.hsv_view).isScanning) {
+            if(requireView().findViewById<HomeScanView>(R.id.hsv_view).isScanning()) {
             } else {
                 val url = StringDecoder.decode("")
                 ARouterFacade.getInstance().build(Uri.parse(url)).navigation()
@@ -112,7 +112,7 @@ class HomeFragmentStyle4 : LazyAndroidXFragment() {
             }
         }
         mViewModel?.apply {
-            getListData().observe(viewLifecycleOwner, Observer {
+            listData.observe(viewLifecycleOwner, Observer {
                 mAdapter?.apply {
                     mViewModel?.let { model ->
                         setData(model.renderAnimData(model.sortData(it)))
@@ -123,22 +123,22 @@ class HomeFragmentStyle4 : LazyAndroidXFragment() {
                     mFirstInit = false
                 }
             })
-            getListBottomData().observe(viewLifecycleOwner, Observer {
+            listBottomData.observe(viewLifecycleOwner, Observer {
                 val sectionView = requireView().findViewById<LinearLayout>(R.id.ll_bottom)
                 sectionView.visibility = if(it.isNotEmpty()) View.VISIBLE else View.GONE
                 requireView().findViewById<HomeListView>(R.id.view_listview).setListData(it)
             })
-            getWelfareData().observe(viewLifecycleOwner, Observer {
+            welfareData.observe(viewLifecycleOwner, Observer {
                 requireView().findViewById<HomeTitleBarView>(R.id.view_titleBar).setWelfareData(it)
             })
-            getTotalScore().observe(viewLifecycleOwner, Observer {
+            totalScore.observe(viewLifecycleOwner, Observer {
                 requireView().findViewById<HomeScanView>(R.id.hsv_view).animateScore(0f, it)
                 ReportHelper.reportValue(StringDecoder.decode(""), it.toString(), "", "")
             })
-            getAnimAction().observe(viewLifecycleOwner, Observer {
-                requireView().findViewById<HomeScanView>(R.id.hsv_view).handleAnimAction(it)
+            animAction.observe(viewLifecycleOwner, Observer {
+                requireView().findViewById<HomeScanView>(R.id.hsv_view).bindData(it)
             })
-            getHandleScan().observe(viewLifecycleOwner, Observer {
+            handleScan.observe(viewLifecycleOwner, Observer {
                 if(it) requireView().findViewById<HomeScanView>(R.id.hsv_view).startScan()
             })
         }

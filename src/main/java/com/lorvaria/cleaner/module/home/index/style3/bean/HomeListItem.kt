@@ -40,7 +40,7 @@ class HomeListItem : MultiTypeAsyncAdapter.AdapterItem {
         try {
             ARouterFacade.getInstance().build(Uri.parse(action))
                     .navigation()
-            HomeStyle3ViewModel.trackAction(actionType, title)
+            HomeStyle3ViewModel.saveTime(actionType, title)
             ReportHelper.reportAction(StringDecoder.decode(""))
             ReportHelper.reportActionWithTitle(StringDecoder.decode(""), title)
             ReportHelper.reportTitle(title)

@@ -5,6 +5,8 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.animation.Animation
+import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -86,6 +88,33 @@ class HomeScanView @JvmOverloads constructor(
 
     fun stopScan() {
 
+    }
+
+    /**
+     * 扫描动画, 结束后通知 scanningEndCallback
+     */
+    fun startScan() {
+        scanning = true
+        checkStatusText?.visibility = View.VISIBLE
+        scanView?.visibility = View.VISIBLE
+        scoreViewLayout?.visibility = View.GONE
+        val anim = TranslateAnimation(0f, 0f, 0f, resources.getDimension(R.dimen.dp_56) * 3)
+        anim.repeatMode = Animation.REVERSE
+        anim.repeatCount = 2
+        anim.duration = 500
+        anim.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
+            override fun onAnimationEnd(animation: Animation?) {
+                scanning = false
+                checkStatusText?.visibility = View.GONE
+                scanView?.visibility = View.GONE
+                scoreViewLayout?.visibility = View.VISIBLE
+                animateScore(0f, totalScore)
+                notifyScanEnd()
+            }
+        })
+        scanView?.startAnimation(anim)
     }
 
     fun isScanning(): Boolean {
