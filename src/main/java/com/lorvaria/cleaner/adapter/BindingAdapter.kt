@@ -118,7 +118,7 @@ object BindingAdapter {
 
     @androidx.databinding.BindingAdapter("recycleAdapterData")
     @JvmStatic
-    fun setRecycleAdapterData(view: RecyclerView, data: ArrayList<MultiTypeAsyncAdapter.Item>) {
+    fun setRecycleAdapterData(view: RecyclerView, data: List<MultiTypeAsyncAdapter.Item>) {
         val adapter = MultiTypeAsyncAdapter(object : DiffUtil.ItemCallback<MultiTypeAsyncAdapter.Item>() {
             override fun areItemsTheSame(oldItem: MultiTypeAsyncAdapter.Item, newItem: MultiTypeAsyncAdapter.Item): Boolean {
                 return oldItem == newItem

@@ -1,8 +1,10 @@
 package com.lorvaria.cleaner.module.home.index.style3.bean
 
 import android.net.Uri
+import android.view.View
 import com.lorvaria.base.base.adapter.MultiTypeAsyncAdapter
 import com.lorvaria.cleaner.R
+import com.lorvaria.cleaner.adapter.BindingAdapter
 import com.lorvaria.cleaner.module.home.index.style3.HomeStyle3ViewModel
 import unnamed.ARouterFacade
 import unnamed.ReportHelper
@@ -33,6 +35,10 @@ class HomeListItem : MultiTypeAsyncAdapter.AdapterItem {
 
     override fun getType(): Int {
         return R.layout.home_list_item_layout
+    }
+
+    override fun bindView(view: View) {
+        BindingAdapter.bindItem(view, this)
     }
 
 

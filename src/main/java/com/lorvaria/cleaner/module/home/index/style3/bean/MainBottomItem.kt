@@ -1,8 +1,10 @@
 package com.lorvaria.cleaner.module.home.index.style3.bean
 
 import android.net.Uri
+import android.view.View
 import com.lorvaria.base.base.adapter.MultiTypeAsyncAdapter
 import com.lorvaria.cleaner.R
+import com.lorvaria.cleaner.adapter.BindingAdapter
 import unnamed.ARouterFacade
 
 class MainBottomItem : MultiTypeAsyncAdapter.AdapterItem {
@@ -20,6 +22,10 @@ class MainBottomItem : MultiTypeAsyncAdapter.AdapterItem {
 
     override fun getType(): Int {
         return R.layout.main_bottom_item_layout
+    }
+
+    override fun bindView(view: View) {
+        BindingAdapter.bindItem(view, this)
     }
 
     fun itemClick() {
