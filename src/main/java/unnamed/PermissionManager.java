@@ -106,6 +106,10 @@ public class PermissionManager {
         requestFromActivity(activity, requestCode, true, true);
     }
 
+    public void openPermissionPage(Activity activity, int requestCode, int type) {
+        openPermissionPageByType(activity, requestCode, type);
+    }
+
     public void openPermissionPageWithFlag(Activity activity, int requestCode, boolean useSales) {
         requestFromActivity(activity, requestCode, useSales, true);
     }
@@ -170,7 +174,7 @@ public class PermissionManager {
         if (permissionConfig != null && permissionConfig.getRules() != null) {
             for (PermissionRule rule : permissionConfig.getRules()) {
                 if (rule.getType() == requestCode) {
-                    return rule.getIntentBean().getIntent();
+                    return rule.getIntentBean().buildIntent();
                 }
             }
         }
@@ -229,7 +233,7 @@ public class PermissionManager {
     }
 
     public boolean checkPermission(int permissionType, Context context) {
-        return PermissionStatusChecker.checkStatus(this.getContext(), permissionType, 2) == 3;
+        return PermissionChecker.checkStatus(this.getContext(), permissionType, 2) == 3;
     }
 
     public void dismissDialog() {

@@ -69,7 +69,7 @@ public class PermissionUtils3 {
                 callback.askPermissionResult(PermissionCallback.RESULT_CODE_1);
             } else {
                 //权限申请弹框
-                CommonPermissionDialog diaLog = new CommonPermissionDialog(activity, callback, permissionArray);
+                CommonPermissionDialog diaLog = new CommonPermissionDialog(activity, callback::askPermissionResult, permissionArray);
                 try {
                     diaLog.show();
                 } catch (Exception e) {

@@ -7,7 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lorvaria.cleaner.module.home.wallpaper.ResetWallpaperService;
+import com.lorvaria.cleaner.module.home.wallpaper.LiveWallpaperService;
 
 public class WallpaperResetHelper {
     public static String resetWallpaperTag;
@@ -19,15 +19,22 @@ public class WallpaperResetHelper {
         WallpaperManager wpm = WallpaperManager.getInstance(mContext);
         if (wpm == null) return false;
         WallpaperInfo wallpaperInfo = wpm.getWallpaperInfo();
-        return wallpaperInfo != null && mContext != null && ResetWallpaperService.class.getName().equalsIgnoreCase(wallpaperInfo.getServiceName()) &&
+        return wallpaperInfo != null && mContext != null && LiveWallpaperService.class.getName().equalsIgnoreCase(wallpaperInfo.getServiceName()) &&
                 mContext.getPackageName().equalsIgnoreCase(wallpaperInfo.getPackageName());
+    }
+
+    /**
+     * 每日上报: 重置壁纸是否在用
+     */
+    public static boolean shouldReport(Context context) {
+        return isResetWallpaperActive(context);
     }
 
     /**
      * 启动重置壁纸
      */
     public static void startResetWallpaper(Activity activity, int requestCode) {
-        startService(activity, ResetWallpaperService.class, requestCode);
+        startService(activity, LiveWallpaperService.class, requestCode);
     }
 
     private static void startService(Activity activity, Class<?> c, int requestCode) {

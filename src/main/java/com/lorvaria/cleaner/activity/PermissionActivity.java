@@ -264,6 +264,7 @@ public class PermissionActivity extends BasePermissionActivity implements View.O
         rlPermission = findViewById(R.id.rl_permission);
         findViewById(R.id.tv_fix).setOnClickListener(this);
 
+        PermissionManager.getInstance().setup(getApplicationContext(), null);
         ArrayList<AutoPermission> allPermissions = PermissionRepository.getAllPermissions();
         List<PermissionItem> data = new ArrayList<>();
         for (int i = 0; i < allPermissions.size(); i++) {
@@ -293,12 +294,12 @@ public class PermissionActivity extends BasePermissionActivity implements View.O
             }
 
             @Override
-            public void onItemChanged(PermissionRule item, boolean indeterminate, int index) {
+            public void onItemChanged(PermissionItem item, boolean indeterminate, int index) {
 
             }
 
             @Override
-            public void onItemLoaded(PermissionRule rule) {
+            public void onItemLoaded(PermissionItem rule) {
 
             }
 

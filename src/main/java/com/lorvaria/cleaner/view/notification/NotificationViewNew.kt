@@ -10,7 +10,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.RemoteViews
 import com.alibaba.fastjson.JSON
-import com.blankj.utilcode.util.FlashlightUtils
 import com.blankj.utilcode.util.RomUtils
 import com.lorvaria.base.CommonApp
 import com.lorvaria.base.bean.weather.bean.GeneralWeatherBean
@@ -27,6 +26,7 @@ import unnamed.AppUtils3
 import unnamed.BoostStatsStore
 import unnamed.CleanActionHelper
 import unnamed.DialogHelper
+import unnamed.FlashlightController
 import unnamed.FuncItemProvider
 import unnamed.ReportHelper
 import unnamed.ScanTimeRecord
@@ -94,7 +94,10 @@ class NotificationViewNew internal constructor(layoutId: Int) : RemoteViews(AppU
 
     private fun onInit() {}
 
-    fun onFlashlightState(workState: Boolean) {}
+    fun onFlashlightState(workState: Boolean) {
+        mActive = workState
+        setInt(R.id.flashlight, "setBackgroundResource", if (workState) yellowBgRes else normalBgRes)
+    }
 
     @JvmOverloads
     private fun setClickPending(resId: Int, action: Int, value: Int = 1) {
@@ -207,12 +210,7 @@ class NotificationViewNew internal constructor(layoutId: Int) : RemoteViews(AppU
      * 刷新手电筒状态并绑定点击
      */
     private fun refreshFlashlight() {
-        val flashlightOn = try {
-            FlashlightUtils.isFlashlightOn()
-        } catch (e: Exception) {
-            e.printStackTrace()
-            false
-        }
+        val flashlightOn = FlashlightController.isEnabled()
         onFlashlightState(flashlightOn)
         setClickPending(R.id.flashlight, NotifyKeys.ACTION_FLASHLIGHT)
     }
@@ -330,6 +328,57 @@ class NotificationViewNew internal constructor(layoutId: Int) : RemoteViews(AppU
 
     fun isActive(): Boolean {
         return mActive
+    }
+
+    fun isFlashlightOn(): Boolean = mActive
+
+    fun setFlashlightOn(on: Boolean) = onFlashlightState(on)
+
+    /**
+     * 重新填充内容 (每次展示通知前调用)
+     */
+    fun refreshContent() {
+        updateWeather()
+        refreshFlashlight()
+    }
+
+    /**
+     * 通知已展示: 到时轮换功能项
+     */
+    fun onShown() {
+        refreshFunctionItems()
+    }
+
+    /**
+     * 点击了通知栏按钮, [value] 为功能位 (1 / 2), 其他按钮为 1 或 0
+     */
+    fun onActionClicked(value: Int) {
+        if (value == 1 || value == 2) {
+            updateFunctionItem(value)
+        }
+    }
+
+    /** 垃圾清理按钮 */
+    fun setNoticingEnabled(enable: Boolean) {
+        setViewVisibility(R.id.junk_clean, if (enable) View.VISIBLE else View.GONE)
+    }
+
+    /** 手机加速按钮 */
+    fun setSpeedupEnabled(enable: Boolean) {
+        setViewVisibility(R.id.phone_boost, if (enable) View.VISIBLE else View.GONE)
+    }
+
+    /** 手电筒按钮 */
+    fun setTorchEnabled(enable: Boolean) {
+        setViewVisibility(R.id.flashlight, if (enable) View.VISIBLE else View.GONE)
+    }
+
+    /**
+     * 不再使用: 停止定时刷新并结束刷新线程
+     */
+    fun release() {
+        stopRefresh()
+        mHandlerThread.quitSafely()
     }
 
     fun stopRefresh() {
