@@ -173,6 +173,10 @@ public class BoostActivity extends BaseTitleBarActivity {
                     }
                     mLoadRunningAppFinish = true;
                     break;
+                case 30600:
+                    // 量得的释放内存
+                    totalSize = Math.max(0L, (Long) msg.obj);
+                    break;
                 case 30201:
                     if (ProcessManager.getInstance(BoostActivity.this.getApplicationContext()).getState() == 1) {
                         BoostActivity.this.finish();
@@ -466,6 +470,11 @@ public class BoostActivity extends BaseTitleBarActivity {
             boostNewRocketRocketView.setVisibility(View.VISIBLE);
             boostNewRocketRocketView.startBoostAnimation(3000, () -> onRocketFlyFinish(fromRunningAccessibility));
         } else {
+            ArrayList<String> packageNames = new ArrayList<>();
+            for (BoostAppInfo info : boostAppInfoDatas) {
+                packageNames.add(info.getPackageName());
+            }
+            BoostManager.getInstance(getApplicationContext()).cleanPackages(packageNames, 30600);
             boostNewRocketRocketView.setVisibility(View.VISIBLE);
             boostNewRocketRocketView.startBoostAnimation(3000, () -> onRocketFlyFinishDelayed(fromRunningAccessibility));
             ValueAnimator animator = ValueAnimator.ofFloat(totalSize, 0);
@@ -636,6 +645,7 @@ public class BoostActivity extends BaseTitleBarActivity {
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        ARouterFacade.getInstance().inject(this);
         super.onCreate(savedInstanceState);
         BOOST_BACK = false;
         Intent intent = getIntent();

@@ -4,16 +4,21 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import android.view.animation.AnimationUtils
 import android.view.animation.LayoutAnimationController
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.lorvaria.base.base.activity.BaseActivity
+import com.lorvaria.base.view.SuperCommonActionbar
 import com.lorvaria.cleaner.R
 import com.lorvaria.cleaner.module.home.boost.adapter.QuickenAdapter
 import com.lorvaria.cleaner.module.home.boost.data.BoostAppInfo
 import com.lorvaria.cleaner.module.home.boost.model.QuickenModel
+import com.lorvaria.cleaner.view.RippleFrameLayout
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
 import com.obraren.sceneadsdk.adcore.core.AdWorker
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
@@ -27,7 +32,6 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmField
-import kotlinx.android.synthetic.main.activity_quicken.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -55,6 +59,13 @@ class QuickenActivity : BaseActivity() {
 	private var mDisposable: Disposable? = null
 	private lateinit var mAnimationController: LayoutAnimationController
 	private var mFromPage = ""
+	private val toolbar by lazy { findViewById<SuperCommonActionbar>(R.id.toolbar) }
+	private val tvDesc by lazy { findViewById<TextView>(R.id.tvDesc) }
+	private val tvCount by lazy { findViewById<TextView>(R.id.tvCount) }
+	private val lavQuick by lazy { findViewById<LottieAnimationView>(R.id.lavQuick) }
+	private val tvScaning by lazy { findViewById<TextView>(R.id.tvScaning) }
+	private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
+	private val tvQuicken by lazy { findViewById<RippleFrameLayout>(R.id.tvQuicken) }
 
 	private fun autoQuicken() {
 		ThreadUtils.runOnMainThread {

@@ -535,6 +535,7 @@ public class ResultPageActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouterFacade.instance().inject(this);
         setContentView(R.layout.activity_result_page);
         StatusBarUtil.setStatusBarStyle(this, null);
         // 审核状态

@@ -7,7 +7,6 @@ import com.lorvaria.base.base.activity.BaseActivity
 import com.lorvaria.cleaner.R
 import com.lorvaria.cleaner.module.home.virus.view.StormVirusView
 import com.lorvaria.cleaner.module.home.virus.view.VirusScanView
-import kotlinx.android.synthetic.main.activity_virus_scan.*
 import unnamed.ARouterFacade
 import unnamed.AppUtils3
 import unnamed.BoostStatsStore
@@ -34,6 +33,8 @@ class VirusScanActivity : BaseActivity() {
     private var startTime:Long = 0
     //来自哪个页面
     private var fromPage: String = ""
+    private val sv_storm by lazy { findViewById<StormVirusView>(R.id.sv_storm) }
+    private val vs_view by lazy { findViewById<VirusScanView>(R.id.vs_view) }
 
     @JvmField
     @Autowired(name = "operationAfterCompletion")

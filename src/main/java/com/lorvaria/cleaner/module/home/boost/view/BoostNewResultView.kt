@@ -14,7 +14,7 @@ import com.lorvaria.cleaner.ad.VideoAdWorker
 import com.lorvaria.cleaner.base.CleanerApplication
 import com.lorvaria.cleaner.module.home.boost.BoostActivity
 import com.lorvaria.cleaner.utils.CommonSettingConfig
-import com.lorvaria.cleaner.view.CleanCompleteLogoView
+import com.lorvaria.base.view.CleanCompleteLogoView
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
 import org.json.JSONException
 import org.json.JSONObject

@@ -26,7 +26,7 @@ class VirusScanView @JvmOverloads constructor(context: Context, attrs: Attribute
     var mProgressView:ScanAppProgressView? = null
 
     val appSize:Int
-     get() = mProgressView?.getAppSize()?:0
+     get() = mProgressView?.appSize?:0
 
 
     override fun onFinishInflate() {
