@@ -1,15 +1,19 @@
 package unnamed;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvaria.base.base.adapter.MultiTypeAsyncAdapter;
+import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.adapter.BindingAdapter;
 
 import kotlin.Pair;
 
 /**
  * 首页(样式4)清理任务卡片. type 为任务类型, score 为完成后加的分
  */
-public class CleanItem {
+public class CleanItem implements MultiTypeAsyncAdapter.Item {
     private String title;
     private int type;
     private Pair<String, String> size;
@@ -120,5 +124,20 @@ public class CleanItem {
         if (action != null && !action.isEmpty()) {
             ARouter.getInstance().build(Uri.parse(action)).navigation();
         }
+    }
+
+    @Override
+    public int getVariableId() {
+        return 1;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.home_list_item_layout4;
+    }
+
+    @Override
+    public void bindView(View view) {
+        BindingAdapter.bindItem(view, this);
     }
 }

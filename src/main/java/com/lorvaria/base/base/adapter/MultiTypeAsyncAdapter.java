@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * 多类型列表适配器，数据差异在后台线程计算。
- * 每种条目的布局由 {@link ItemData#getType()} 给出，条目在 {@link ItemData#bindView(View)} 里把数据填进布局。
+ * 每种条目的布局由 {@link ItemData#getLayoutId()} 给出，条目在 {@link ItemData#bindView(View)} 里把数据填进布局。
  */
 public class MultiTypeAsyncAdapter extends RecyclerView.Adapter<MultiTypeAsyncAdapter.ViewHolder> {
 
@@ -25,8 +25,13 @@ public class MultiTypeAsyncAdapter extends RecyclerView.Adapter<MultiTypeAsyncAd
         /** 数据绑定变量 id */
         int getVariableId();
 
-        /** 条目布局资源，同时作为条目类型 */
+        /** 条目类型，默认即条目布局资源 */
         int getType();
+
+        /** 条目布局资源 */
+        default int getLayoutId() {
+            return getType();
+        }
 
         /** 把数据填进条目布局 */
         default void bindView(View view) {
@@ -63,7 +68,7 @@ public class MultiTypeAsyncAdapter extends RecyclerView.Adapter<MultiTypeAsyncAd
 
     @Override
     public int getItemViewType(int position) {
-        return differ.getCurrentList().get(position).getType();
+        return differ.getCurrentList().get(position).getLayoutId();
     }
 
     @NonNull
