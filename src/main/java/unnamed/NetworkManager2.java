@@ -12,6 +12,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
+import com.lorvaria.base.bean.mine.account.UserInfoBean;
+
 import org.json.JSONObject;
 
 /**
@@ -29,6 +31,7 @@ public class NetworkManager2 {
     private RequestQueue queue;
     private final HomeRequest homeRequest = new HomeRequest();
     private final AvatarApi avatarApi = new AvatarApi();
+    private final UserApi userApi = new UserApi();
 
     private NetworkManager2(Context context) {
         this.context = context.getApplicationContext();
@@ -55,6 +58,10 @@ public class NetworkManager2 {
 
     public AvatarApi getAvatarApi() {
         return avatarApi;
+    }
+
+    public UserApi getUserApi() {
+        return userApi;
     }
 
     /** POSTs body to the server's path; the answer goes to listener, a failure (or no host) to errorListener. */
@@ -101,6 +108,32 @@ public class NetworkManager2 {
                 e.printStackTrace();
             }
             post(StringDecoder.decode(""), body, null, null);
+        }
+    }
+
+    /** the logged-in user's info on the server */
+    public class UserApi {
+
+        /** On an answer the user info is stored, and the listener hears of a new token and of the info. */
+        public void requestUserInfo(AccountListener listener) {
+            post(StringDecoder.decode(""), new JSONObject(), response -> {
+                JSONObject data = response.optJSONObject(StringDecoder.decode(""));
+                if (data == null) {
+                    return;
+                }
+                UserInfoBean userInfo = JsonUtils.parseObject(data.toString(), UserInfoBean.class);
+                String oldToken = null;
+                if (!TextUtils.isEmpty(AdTimeStore.getUserInfoJson())) {
+                    oldToken = JsonUtils.parseObject(AdTimeStore.getUserInfoJson(), UserInfoBean.class).accessToken;
+                }
+                AdTimeStore.putUserInfoJson(data.toString());
+                if (listener != null) {
+                    if (!TextUtils.equals(oldToken, userInfo.accessToken)) {
+                        listener.onTokenChanged(userInfo.accessToken);
+                    }
+                    listener.onUserInfoLoaded(userInfo);
+                }
+            }, null);
         }
     }
 }

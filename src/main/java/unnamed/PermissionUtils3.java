@@ -304,7 +304,7 @@ public class PermissionUtils3 {
                 for (int i=0;i<permissionList.size();i++) {
                     String per = permissionList.get(i);
                     boolean granted = rxPermissions.j(per);
-                    EventInfoProvider.recordEvent((String) getPermissionMap().get(per), granted ? StringDecoder.decode("") : StringDecoder.decode(""),
+                    EventTracker.trackEvent((String) getPermissionMap().get(per), granted ? StringDecoder.decode("") : StringDecoder.decode(""),
                             StringDecoder.decode(""));
 
                 }

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+
+/**
+ * The app's configuration as the SDK reads it: the build's default channel and the device's current network.
+ */
+public final class AppConfig {
+
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    private final Settings settings = new Settings();
+
+    private AppConfig() {
+    }
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public Settings getSettings() {
+        return settings;
+    }
+
+    public static final class Settings {
+
+        private Context context() {
+            return AppUtils3.getAppContext();
+        }
+
+        /** the channel the package was built for (manifest meta-data) */
+        public String getDefaultChannel() {
+            return ChannelCodeReader.read(context());
+        }
+
+        /** 0 on Wi-Fi, 1 on a mobile network, -1 with none */
+        public int getNetMode() {
+            ConnectivityManager manager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
+                return -1;
+            }
+            return info.getType() == ConnectivityManager.TYPE_WIFI ? 0 : 1;
+        }
+
+        public String getWifiName() {
+            WifiManager manager = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = manager == null ? null : manager.getConnectionInfo();
+            return info == null || info.getSSID() == null ? "" : info.getSSID();
+        }
+
+        public String getMobileName() {
+            TelephonyManager manager = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+            String name = manager == null ? null : manager.getNetworkOperatorName();
+            return name == null ? "" : name;
+        }
+    }
+}
