@@ -17,13 +17,10 @@ import com.lorvaria.base.bean.mine.account.UserInfoBean;
 import org.json.JSONObject;
 
 /**
- * Volley access to the app's server. The server's host is a setting (SharedPreferences "server_settings", key "host");
+ * Volley access to the app's server. The server's host is the app's setting ({@link SettingManager#getSetting()});
  * the request paths stay hidden. With no host set a request fails and its error listener runs.
  */
 public class NetworkManager2 {
-
-    static final String SETTINGS = "server_settings";
-    static final String KEY_HOST = "host";
 
     private static volatile NetworkManager2 instance;
 
@@ -66,7 +63,7 @@ public class NetworkManager2 {
 
     /** POSTs body to the server's path; the answer goes to listener, a failure (or no host) to errorListener. */
     void post(String path, JSONObject body, Response.Listener<JSONObject> listener, final Response.ErrorListener errorListener) {
-        String host = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(KEY_HOST, null);
+        String host = SettingManager.getSetting().getServerHost();
         if (TextUtils.isEmpty(host)) {
             if (errorListener != null) {
                 new Handler(Looper.getMainLooper()).post(() -> errorListener.onErrorResponse(new VolleyError("no server host set")));

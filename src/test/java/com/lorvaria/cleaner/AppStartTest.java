@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -16,12 +19,16 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import unnamed.AdTimeStore;
+import android.os.Looper;
 
 /**
  * The app's start as Android runs it: the Application from the manifest, then the launcher activity, then each
@@ -41,19 +48,33 @@ public class AppStartTest {
         while (next != null && screens.size() < maxScreens) {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, next).setup().get();
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             screens.add(activity);
-            saveScreen(activity, screens.size());
-            next = shadowOf(activity).getNextStartedActivity();
+            saveScreen(activity.getWindow().getDecorView(), screens.size() + "-" + cls.getSimpleName());
+            // a dialog the screen puts up is answered as a user who goes on would answer it
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                saveScreen(dialog.getWindow().getDecorView(), screens.size() + "-" + cls.getSimpleName() + "-dialog");
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            }
+            // a runtime permission the screen asks for is granted, as a user who goes on would
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            }
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (next != null && next.getComponent() == null) {
-                next = shadowOf(activity).getNextStartedActivity();
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
         }
         return screens;
     }
 
-    static void saveScreen(Activity activity, int index) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    static void saveScreen(View root, String name) throws Exception {
         int w = 720, h = 1280;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
@@ -61,15 +82,24 @@ public class AppStartTest {
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, index + "-" + activity.getClass().getSimpleName() + ".png"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
+    /** The tab list the app cached from its server on an earlier run (the server's address is hidden). */
+    static final String CACHED_TABS = "["
+            + "{\"clientFakeId\":2,\"audit\":false,\"iconSelected\":\"\",\"iconUnSelect\":\"\",\"id\":2,\"index\":0,\"title\":\"Note\",\"type\":1,\"url\":\"\"},"
+            + "{\"clientFakeId\":3,\"audit\":false,\"iconSelected\":\"\",\"iconUnSelect\":\"\",\"id\":3,\"index\":1,\"title\":\"Speed\",\"type\":1,\"url\":\"\"},"
+            + "{\"clientFakeId\":1,\"audit\":false,\"iconSelected\":\"\",\"iconUnSelect\":\"\",\"id\":1,\"index\":2,\"title\":\"Me\",\"type\":1,\"url\":\"\"}]";
+
     @Test
     public void launcherReachesHomeWithItsTabBar() throws Exception {
+        AdTimeStore.saveTabs(CACHED_TABS);
         List<Activity> screens = walkFromLauncher(8);
-        Activity last = screens.get(screens.size() - 1);
-        assertEquals("com.lorvaria.cleaner.module.HomeActivity", last.getClass().getName());
+        Activity home = screens.get(screens.size() - 1);
+        assertEquals("com.lorvaria.cleaner.module.HomeActivity", home.getClass().getName());
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
     }
 }
