@@ -1,14 +1,19 @@
 package com.lorvaria.cleaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,8 +23,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import com.google.android.material.tabs.TabLayout;
+import com.lorvaria.base.utils.CleanerSpUtil;
+import com.lorvaria.cleaner.module.CleanerADStartActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +46,7 @@ import android.os.Looper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
-    static List<Activity> walkFromLauncher(int maxScreens) throws Exception {
+    static List<Activity> walkFromLauncher(int maxScreens, boolean grant) throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
@@ -58,11 +66,15 @@ public class AppStartTest {
                 ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             }
-            // a runtime permission the screen asks for is granted, as a user who goes on would
+            // a runtime permission the screen asks for is granted (or, with grant false, denied)
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             if (request != null) {
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
                 int[] results = new int[request.requestedPermissions.length];
+                if (grant) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                } else {
+                    Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                }
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             }
@@ -93,13 +105,55 @@ public class AppStartTest {
             + "{\"clientFakeId\":3,\"audit\":false,\"iconSelected\":\"\",\"iconUnSelect\":\"\",\"id\":3,\"index\":1,\"title\":\"Speed\",\"type\":1,\"url\":\"\"},"
             + "{\"clientFakeId\":1,\"audit\":false,\"iconSelected\":\"\",\"iconUnSelect\":\"\",\"id\":1,\"index\":2,\"title\":\"Me\",\"type\":1,\"url\":\"\"}]";
 
+    static List<String> names(List<Activity> screens) {
+        List<String> names = new ArrayList<>();
+        for (Activity screen : screens) {
+            names.add(screen.getClass().getSimpleName());
+        }
+        return names;
+    }
+
+    static int postedNotifications() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        return shadowOf(manager).getAllNotifications().size();
+    }
+
     @Test
     public void launcherReachesHomeWithItsTabBar() throws Exception {
         AdTimeStore.saveTabs(CACHED_TABS);
-        List<Activity> screens = walkFromLauncher(8);
-        Activity home = screens.get(screens.size() - 1);
-        assertEquals("com.lorvaria.cleaner.module.HomeActivity", home.getClass().getName());
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        List<Activity> screens = walkFromLauncher(8, true);
+        assertEquals(Arrays.asList("AliasMainActivity", "CleanerADStartActivity", "PermissionGuideActivity", "HomeActivity"), names(screens));
+        TabLayout tabs = screens.get(3).findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
+        // audit off (no audit answer, none saved): the splash puts up the resident notification
+        assertFalse(AdTimeStore.isInReview(RuntimeEnvironment.getApplication()));
+        assertEquals(1, postedNotifications());
+    }
+
+    @Test
+    public void auditOnGoesHomeWithoutTheNotification() throws Exception {
+        CleanerSpUtil.INSTANCE.putBoolean(CleanerSpUtil.KEY_AUDIT_OPEN, true);
+        List<Activity> screens = walkFromLauncher(8, true);
+        assertEquals("HomeActivity", names(screens).get(screens.size() - 1));
+        assertTrue(AdTimeStore.isInReview(RuntimeEnvironment.getApplication()));
+        assertEquals(0, postedNotifications());
+    }
+
+    @Test
+    public void storageDeniedStillGoesHomeAndIsNotAskedAgain() throws Exception {
+        assertEquals("HomeActivity", names(walkFromLauncher(8, false)).get(3));
+        // the next start asks no more
+        assertEquals(Arrays.asList("AliasMainActivity", "CleanerADStartActivity", "HomeActivity"), names(walkFromLauncher(8, false)));
+    }
+
+    @Test
+    public void privacyRefusedClosesTheSplash() throws Exception {
+        Activity alias = Robolectric.buildActivity(AliasMainActivity.class).setup().get();
+        Intent splash = shadowOf(alias).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(CleanerADStartActivity.class, splash).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -24,10 +24,9 @@ object CleanerSpUtil {
 
     private var sp: SharedPreferences? = null
 
+    /** 绑定到当前应用的 SharedPreferences（应用创建时调用） */
     fun initialize() {
-        if (sp == null) {
-            sp = CommonApp.getInstance().getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
-        }
+        sp = CommonApp.getInstance().getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
     }
 
     fun init() {
@@ -35,7 +34,9 @@ object CleanerSpUtil {
     }
 
     private fun prefs(): SharedPreferences {
-        initialize()
+        if (sp == null) {
+            initialize()
+        }
         return sp!!
     }
 

@@ -162,6 +162,7 @@ class CleanerApplication : BaseApplication() {
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
+        Utils.init(this)
         CommonApp.Companion.getInstance().attach(base)
         SdkInitializer.init(this, getQuavafenParams())
         initKeepLive()
