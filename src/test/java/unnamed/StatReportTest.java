@@ -53,6 +53,7 @@ public class StatReportTest {
         UploadManager.getInstance().execUpload(app, "ad_show", new JSONObject().put("shows", config.getAdShowTimes(app)));
         // sent, refused, and put back in the queue
         settle();
+        waitFor(() -> StatDatabase.getDao().count() == 1);
         assertEquals(1, StatDatabase.getDao().count());
 
         try (StatServer server = new StatServer(null)) {
