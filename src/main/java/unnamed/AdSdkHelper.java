@@ -16,7 +16,6 @@ public class AdSdkHelper {
     private static final String KEY_AD_HIDDEN = "ad_hidden";
     private static final String KEY_BOOST_FLAG = "boost_flag";
     private static final String KEY_BOOST_COUNT = "boost_count";
-    private static final String KEY_BOOST_TIME = "boost_time";
     private static final String KEY_SPEED_TASK_DATE = "speed_task_date";
     private static final String KEY_CHANNEL_REPORT_DATE = "channel_report_date";
     private static final String KEY_RESET_REPORT_DATE = "reset_report_date";
@@ -61,8 +60,9 @@ public class AdSdkHelper {
         p.edit().putInt(KEY_BOOST_COUNT, p.getInt(KEY_BOOST_COUNT, 0) + 1).apply();
     }
 
+    /** Records the boost's time where the home screen reads it (AdTimeStore.getLastBoostTime). */
     public static void refreshBoostTime() {
-        prefs().edit().putLong(KEY_BOOST_TIME, System.currentTimeMillis()).apply();
+        AdTimeStore.setLastBoostTime(System.currentTimeMillis());
     }
 
     public static String getSpeedTaskDate(Context context) {

@@ -164,6 +164,10 @@ public final class AdTimeStore {
         return sp().getLong(KEY_LAST_CLEAN_TIME, 0L);
     }
 
+    public static void setLastBoostTime(long time) {
+        putLong(KEY_LAST_BOOST_TIME, time);
+    }
+
     public static long getLastBoostTime() {
         return sp().getLong(KEY_LAST_BOOST_TIME, 0L);
     }

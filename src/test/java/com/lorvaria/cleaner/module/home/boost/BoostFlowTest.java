@@ -1,0 +1,109 @@
+package com.lorvaria.cleaner.module.home.boost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.module.home.boost.data.BoostAppInfo;
+import com.lorvaria.cleaner.module.home.newfunction.funcion.newquicken.NewQuickenActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.AdTimeStore;
+import unnamed.AppPreferences;
+import unnamed.RedBallChecker;
+import unnamed.ShadowRunningApps;
+
+/** Phone boost as the app starts it: NewQuickenActivity -> QuickenActivity -> BoostActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRunningApps.class)
+public class BoostFlowTest {
+
+    static void install(String pkg, String label, int flags) {
+        ApplicationInfo ai = new ApplicationInfo();
+        ai.packageName = pkg;
+        ai.nonLocalizedLabel = label;
+        ai.flags = flags;
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.applicationInfo = ai;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
+    }
+
+    @Test
+    public void quickenListsTheRunningAppsAndBoostsTheChosenOnes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install("com.example.chat", "Chat", 0);
+        install("com.example.maps", "Maps", 0);
+        install("com.example.idle", "Idle", ApplicationInfo.FLAG_STOPPED);
+        install("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM);
+        install("com.android.settings", "Settings", ApplicationInfo.FLAG_SYSTEM);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Arrays.asList(
+                ShadowRunningApps.run("com.example.chat", 1201, 40_000),
+                ShadowRunningApps.run("com.android.phone", 1202, 30_000)));
+
+        // the notification's boost button, the wallpaper and the widget open the boost by this class
+        Robolectric.buildActivity(NewQuickenActivity.class, new Intent(app, NewQuickenActivity.class)).setup();
+        Intent quickenIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(QuickenActivity.class.getName(), quickenIntent.getComponent().getClassName());
+        QuickenActivity quicken = Robolectric.buildActivity(QuickenActivity.class, quickenIntent).setup().get();
+
+        // the scan runs in the background; its list reaches the screen through the main looper
+        RecyclerView list = quicken.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // running or not stopped user apps, running system apps; not this app, stopped or idle system apps
+        List<String> names = new ArrayList<>();
+        for (BoostAppInfo info : ((com.lorvaria.cleaner.module.home.boost.adapter.QuickenAdapter) list.getAdapter()).getData()) {
+            names.add(info.getAppName());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Chat", "Maps", "Phone")), new HashSet<>(names));
+
+        // after its delay the screen boosts the checked apps (system apps start unchecked)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent boostIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BoostActivity.class.getName(), boostIntent.getComponent().getClassName());
+        List<String> boosted = new ArrayList<>();
+        for (BoostAppInfo info : boostIntent.<BoostAppInfo>getParcelableArrayListExtra(BoostActivity.KEY_DATA)) {
+            boosted.add(info.getPackageName());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("com.example.chat", "com.example.maps")), new HashSet<>(boosted));
+        assertTrue(quicken.isFinishing());
+
+        // BoostActivity goes no further than initAdLayout: its result fragment's route is hidden, navigation()
+        // gives null and replace(fl_ad, null) throws. What it recorded before that is the boost state home reads.
+        assertThrows(NullPointerException.class, () -> Robolectric.buildActivity(BoostActivity.class, boostIntent).setup());
+        // once per interval: the wallpaper ball stays calm for 10 minutes, the home card (AdTimeStore) shows boosted
+        long now = System.currentTimeMillis();
+        assertFalse(RedBallChecker.INSTANCE.check(AppPreferences.getInstance().getRecord(), now));
+        assertTrue(RedBallChecker.INSTANCE.check(AppPreferences.getInstance().getRecord(), now + 11 * 60_000L));
+        assertTrue(now - AdTimeStore.getLastBoostTime() < 60_000L);
+    }
+}
