@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.os.Debug;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,10 +22,14 @@ public class ShadowRunningApps extends ShadowActivityManager {
 
     static final Map<Integer, Integer> PSS_KB = new HashMap<>();
 
-    /** a process of pkg with pid, using pssKb kilobytes */
-    public static ActivityManager.RunningAppProcessInfo run(String pkg, int pid, int pssKb) {
+    /** a process named processName of pkg with pid, using pssKb kilobytes */
+    public static ActivityManager.RunningAppProcessInfo run(String processName, String pkg, int pid, int pssKb) {
         PSS_KB.put(pid, pssKb);
-        return new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[]{pkg});
+        return new ActivityManager.RunningAppProcessInfo(processName, pid, new String[]{pkg});
+    }
+
+    public static ActivityManager.RunningAppProcessInfo run(String pkg, int pid, int pssKb) {
+        return run(pkg, pkg, pid, pssKb);
     }
 
     @Implementation
@@ -46,7 +51,7 @@ public class ShadowRunningApps extends ShadowActivityManager {
         getMemoryInfo(mem);
         List<ActivityManager.RunningAppProcessInfo> left = new ArrayList<>();
         for (ActivityManager.RunningAppProcessInfo p : getRunningAppProcesses()) {
-            if (p.processName.equals(packageName)) {
+            if (Arrays.asList(p.pkgList).contains(packageName)) {
                 Integer kb = PSS_KB.remove(p.pid);
                 mem.availMem += kb == null ? 0 : kb * 1024L;
             } else {

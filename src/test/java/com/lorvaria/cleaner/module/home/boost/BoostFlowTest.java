@@ -43,7 +43,7 @@ import unnamed.ShadowRunningApps;
 @Config(shadows = ShadowRunningApps.class)
 public class BoostFlowTest {
 
-    static void install(String pkg, String label, int flags) {
+    public static void install(String pkg, String label, int flags) {
         ApplicationInfo ai = new ApplicationInfo();
         ai.packageName = pkg;
         ai.nonLocalizedLabel = label;

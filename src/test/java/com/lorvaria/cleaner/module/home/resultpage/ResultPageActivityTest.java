@@ -1,0 +1,45 @@
+package com.lorvaria.cleaner.module.home.resultpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.lorvaria.cleaner.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The result page. The app opens it through a hidden route (ResultPageActivity.start) with hidden extra keys, so it
+ * is started here by its class with no extras, as those keys leave it (result type 0).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResultPageActivityTest {
+
+    @Test
+    public void deepCleanCardFallsBackToItsResultWhenTheRewardAdFailsAndBackLeaves() {
+        // the server setting that turns on the deep-clean card, as cached from an earlier run
+        RuntimeEnvironment.getApplication().getSharedPreferences("common_setting_config", Context.MODE_PRIVATE)
+                .edit().putBoolean("deep_clean_0", true).commit();
+        ResultPageActivity page = Robolectric.buildActivity(ResultPageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.deep_clean_layout).getVisibility());
+
+        // no ad server: the reward video fails, so the card shows the deep-clean result at once
+        page.findViewById(R.id.deep_clean_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.deep_clean_end_layout).getVisibility());
+
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+}
