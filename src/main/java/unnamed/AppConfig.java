@@ -12,6 +12,9 @@ import android.telephony.TelephonyManager;
  */
 public final class AppConfig {
 
+    /** the build's version code (the manifest's android:versionCode) */
+    public static final int VERSION_CODE = 1;
+
     private static final AppConfig INSTANCE = new AppConfig();
 
     private final Settings settings = new Settings();

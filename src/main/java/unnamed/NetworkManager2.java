@@ -29,6 +29,8 @@ public class NetworkManager2 {
     private final HomeRequest homeRequest = new HomeRequest();
     private final AvatarApi avatarApi = new AvatarApi();
     private final UserApi userApi = new UserApi();
+    private final AccountService accountService = new AccountService();
+    private final AccountNetController netController = new AccountNetController();
 
     private NetworkManager2(Context context) {
         this.context = context.getApplicationContext();
@@ -59,6 +61,18 @@ public class NetworkManager2 {
 
     public UserApi getUserApi() {
         return userApi;
+    }
+
+    public AccountService getAccountService() {
+        return accountService;
+    }
+
+    public AccountNetController getNetController() {
+        return netController;
+    }
+
+    public UserInfoManager getUserStore() {
+        return UserInfoManager.getInstance();
     }
 
     /** POSTs body to the server's path; the answer goes to listener, a failure (or no host) to errorListener. */

@@ -174,7 +174,7 @@ public class StatReportUtils {
             JSONObject screenInfo = infoHelper.getScreenInfo(AppUtils3.getAppContext().getResources());
             head.put(ww.a(""), screenInfo);
 
-            String staticSign = HashUtils.md5(ww.a("") + ww.a("") + ww.a("") + AppMetaProvider.getAppMeta(context) + ww.a("") + time + ww.a("") + ww.a("")).toLowerCase();
+            String staticSign = HashUtils.hash(ww.a("") + ww.a("") + ww.a("") + AppMetaProvider.getAppMeta(context) + ww.a("") + time + ww.a("") + ww.a("")).toLowerCase();
             head.put(ww.a(""), staticSign);
 
         } catch (JSONException e) {

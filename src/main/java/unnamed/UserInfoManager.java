@@ -138,6 +138,7 @@ public class UserInfoManager {
             UserApi.getInstance().postUserInfo(weixinUserInfo, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(final JSONObject response) {
+                    saveUserInfo(listener, response);
                 }
             }, new Response.ErrorListener() {
                 @Override

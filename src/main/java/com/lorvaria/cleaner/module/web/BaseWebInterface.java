@@ -908,7 +908,7 @@ public class BaseWebInterface {
 
     @JavascriptInterface
     public String getPheadString(JSONObject data) throws JSONException {
-        JSONObject phead =  StatReportUtils.getPhead(context);
+        JSONObject phead =  StatReportUtils.buildDeviceInfo(context);
         return  phead.toString();
     }
 
@@ -929,7 +929,7 @@ public class BaseWebInterface {
         }
 
         DownloadTaskManager taskManager = DownloadTaskManager.getInstance(context);
-        taskManager.addTask(download, name, null, false);
+        taskManager.enqueueDownloadAsync(name, download, null, false);
         DownloadNotifier.showNotification(R.drawable.app_icon, context, download, download + StringDecoder.decode(""));
         if (Looper.myLooper() == Looper.getMainLooper()) {
             ToastHelper.makeText(context, StringDecoder.decode(""), Toast.LENGTH_LONG).show();

@@ -1,0 +1,13 @@
+package com.obraren.sceneadsdk.base.common;
+
+import android.os.Environment;
+
+/** The SDK's constants. */
+public interface IConstants {
+
+    /** Folders on shared storage. */
+    interface y {
+        /** downloads */
+        String e = Environment.DIRECTORY_DOWNLOADS;
+    }
+}
