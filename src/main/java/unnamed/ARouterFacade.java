@@ -6,7 +6,9 @@ import android.net.Uri;
 import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$account;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$web;
 import com.blankj.utilcode.util.Utils;
 
 /**
@@ -41,6 +43,17 @@ public class ARouterFacade {
         // ARouter's own group (autowired and interceptor services) is found by scanning the dex; where there is
         // no dex to scan it is added here, so that inject() still runs the $$ARouter$$Autowired syringes
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$account());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$web());
+        // ARouter looked its interceptor service up before these groups were there: look it up again, else each
+        // activity navigation (which runs the interceptors) fails
+        try {
+            java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public Postcard build(String path) {

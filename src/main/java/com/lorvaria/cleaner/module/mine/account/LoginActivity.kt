@@ -13,6 +13,7 @@ class LoginActivity : BaseActivity() {
 
     private fun initFragment() {
         lifecycleScope.launch {
+            jump(LoginFragment())
         }
     }
 
