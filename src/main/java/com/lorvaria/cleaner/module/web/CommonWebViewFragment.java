@@ -43,11 +43,8 @@ public class CommonWebViewFragment extends LazyAndroidXFragment implements WebPa
     private boolean pullToRefreshEnabled;
     private boolean refreshing;
     private boolean backPressedByPage;
-    private boolean uploadAdSdkStatistic;
     private boolean reloadWhenLogin;
     private String tokenAtPause;
-    private String actionButtons;
-    private int tipStatus;
 
     @Nullable
     @Override
@@ -120,30 +117,6 @@ public class CommonWebViewFragment extends LazyAndroidXFragment implements WebPa
         return false;
     }
 
-    public DWebView getWebView() {
-        return webView;
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isPullToRefreshEnabled() {
-        return pullToRefreshEnabled;
-    }
-
-    public boolean isUploadAdSdkStatistic() {
-        return uploadAdSdkStatistic;
-    }
-
-    public String getActionButtons() {
-        return actionButtons;
-    }
-
-    public int getTipStatus() {
-        return tipStatus;
-    }
-
     @Override
     public void close() {
         Activity activity = getActivity();
@@ -196,12 +169,12 @@ public class CommonWebViewFragment extends LazyAndroidXFragment implements WebPa
 
     @Override
     public void enableUploadAdSdkStatistic(boolean enable) {
-        uploadAdSdkStatistic = enable;
+        // the ad SDK here keeps no separate statistics switch for web pages
     }
 
     @Override
     public void setActionButtons(String json) {
-        actionButtons = json;
+        // the page's button format is not known (its keys are hidden): no buttons are drawn
     }
 
     @Override
@@ -216,7 +189,7 @@ public class CommonWebViewFragment extends LazyAndroidXFragment implements WebPa
 
     @Override
     public void updateTipStatus(int status) {
-        tipStatus = status;
+        // no tip view on this screen
     }
 
     @Override

@@ -64,7 +64,7 @@ public class LoginTest {
     }
 
     /** WeChat present on the device, as the sign-in checks it (a launchable com.tencent.mm). */
-    static void installWeChat(Application app) {
+    public static void installWeChat(Application app) {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.tencent.mm";
         info.applicationInfo = new android.content.pm.ApplicationInfo();
@@ -81,7 +81,7 @@ public class LoginTest {
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads) or 10 s pass. */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = SystemClock.uptimeMillis() + 10_000;
         long wallEnd = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < wallEnd) {
@@ -96,7 +96,7 @@ public class LoginTest {
     }
 
     /** Starts the next activity the app asked for, as Android would. */
-    static Activity startNext(Application app) throws Exception {
+    public static Activity startNext(Application app) throws Exception {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("an activity was started", next);
         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
