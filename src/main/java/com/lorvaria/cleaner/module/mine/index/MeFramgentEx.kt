@@ -8,6 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.lorvaria.cleaner.R
 import com.lorvaria.cleaner.base.fragment.LazyAndroidXFragment
+import unnamed.ARouterFacade
+import unnamed.AccountManager
+import unnamed.NetworkManager2
+import unnamed.RoutePaths
 
 /**
  * “我的”tab：应用图标、名称与版本
@@ -27,6 +31,17 @@ class MeFramgentEx : LazyAndroidXFragment() {
         view.findViewById<TextView>(R.id.me_app_name).text = appInfo.loadLabel(pm)
         val versionName = pm.getPackageInfo(context.packageName, 0).versionName
         view.findViewById<TextView>(R.id.me_app_version).text = getString(R.string.me_version_format, versionName)
+        view.findViewById<TextView>(R.id.me_account).setOnClickListener {
+            ARouterFacade.getInstance().build(RoutePaths.LOGIN_PATH).navigation(requireActivity())
+        }
+    }
+
+    /** The signed-in user's WeChat name, or the way to the login page. */
+    override fun onResume() {
+        super.onResume()
+        val user = NetworkManager2.getInstance().accountService.userInfo
+        view?.findViewById<TextView>(R.id.me_account)?.text = if (AccountManager.isLoggedIn() && user != null)
+            getString(R.string.login_signed_in, user.weixinName ?: user.userId) else getString(R.string.login_wechat)
     }
 
     override fun lazyInit() {

@@ -36,12 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import accountserver.AccountServer;
-import unnamed.ARouterFacade;
+import com.lorvaria.cleaner.module.HomeActivity;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.AdTimeStore;
 import unnamed.AccountManager;
 import unnamed.NetworkManager2;
-import unnamed.RoutePaths;
 
-/** WeChat sign-in from the login page (route /account/login) through the WeChat stand-in and the account server. */
+/** WeChat sign-in from the Me tab's login page (route /account/login) through the WeChat stand-in and the account server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -105,8 +106,17 @@ public class LoginTest {
         return activity;
     }
 
+    private ActivityController<HomeActivity> home;
+
+    /** The home screen with its Me tab (as cached from the server), and from there the login page. */
     private Activity openLoginPage() throws Exception {
-        ARouterFacade.getInstance().build(RoutePaths.LOGIN_PATH).navigation(app);
+        AdTimeStore.saveTabs("[{\"clientFakeId\":1,\"audit\":false,\"iconSelected\":\"\",\"iconUnSelect\":\"\",\"id\":1,"
+                + "\"index\":0,\"title\":\"Me\",\"type\":1,\"url\":\"\"}]");
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView account = home.get().findViewById(R.id.me_account);
+        assertEquals(app.getString(R.string.login_wechat), account.getText().toString());
+        account.performClick();
         Activity login = startNext(app);
         assertEquals(LoginActivity.class, login.getClass());
         return login;
@@ -129,6 +139,9 @@ public class LoginTest {
         assertNotNull("the stored token is the server's", account);
         assertTrue(user.bindWeixinFlag);
         assertEquals(login.getString(R.string.login_signed_in, account.weixinName), status.getText().toString());
+        home.pause().resume();
+        assertEquals(login.getString(R.string.login_signed_in, account.weixinName),
+                ((TextView) home.get().findViewById(R.id.me_account)).getText().toString());
 
         Button logout = login.findViewById(R.id.login_logout);
         logout.performClick();
