@@ -34,6 +34,11 @@ public class AdWorker {
         Object getAdInfo();
 
         void destroy();
+
+        /** Whether the chain loads (from its cached config) when the position config request fails. */
+        default boolean loadsOnConfigError() {
+            return false;
+        }
     }
 
     public interface LoaderChainFactory {
@@ -102,7 +107,7 @@ public class AdWorker {
         } catch (JSONException ignored) {
         }
         configRequest = SceneNetRequest.post(context, POSITION_CONFIG_PATH, data, this::onPositionConfig,
-                error -> dispatcher.onAdFailed("position config request failed: " + error));
+                error -> onPositionConfigError("position config request failed: " + error));
     }
 
     private void onPositionConfig(JSONObject config) {
@@ -120,6 +125,24 @@ public class AdWorker {
         }
         chain = factory.create(this, dispatcher);
         chain.load(config);
+    }
+
+    private void onPositionConfigError(String message) {
+        configRequest = null;
+        LoaderChainFactory factory = chainFactory;
+        if (destroyed || factory == null) {
+            dispatcher.onAdFailed(message);
+            return;
+        }
+        if (chain != null) {
+            chain.destroy();
+        }
+        chain = factory.create(this, dispatcher);
+        if (chain.loadsOnConfigError()) {
+            chain.load(null);
+        } else {
+            dispatcher.onAdFailed(message);
+        }
     }
 
     public void show(Activity activity) {

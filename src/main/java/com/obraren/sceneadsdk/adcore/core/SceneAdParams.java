@@ -8,6 +8,8 @@ public class SceneAdParams {
     private boolean debug;
     private int keepLiveNoticeSmallIcon;
     private String activityChannel;
+    private String umAppKey;
+    private String umAppSecret;
 
     public static Builder builder() {
         return new Builder();
@@ -35,6 +37,19 @@ public class SceneAdParams {
 
     public String getActivityChannel() {
         return activityChannel;
+    }
+
+    public String getUmAppKey() {
+        return umAppKey;
+    }
+
+    public String getUmAppSecret() {
+        return umAppSecret;
+    }
+
+    /** The package whose resources the network SDKs' notifications use: the app's. */
+    public String getAppPackageName() {
+        return SceneAdSdk.getApplication() != null ? SceneAdSdk.getApplication().getPackageName() : null;
     }
 
     public void setActivityChannel(String activityChannel) {
@@ -66,6 +81,16 @@ public class SceneAdParams {
 
         public Builder keepLiveNoticeSmallIcon(int icon) {
             p.keepLiveNoticeSmallIcon = icon;
+            return this;
+        }
+
+        public Builder umAppKey(String key) {
+            p.umAppKey = key;
+            return this;
+        }
+
+        public Builder umAppSecret(String secret) {
+            p.umAppSecret = secret;
             return this;
         }
 

@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
+import com.obraren.sceneadsdk.adcore.ad.loader.PositionAdChain;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import net.keep.NotificationConfig;
@@ -52,6 +53,7 @@ public final class SceneAdSdk {
         }
         attach(app);
         init = true;
+        PositionAdChain.init(app, sceneAdParams);
         LogUtils.logi(TAG, "attached, prdid " + getPrdid());
     }
 

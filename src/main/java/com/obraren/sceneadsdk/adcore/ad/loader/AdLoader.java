@@ -1,0 +1,425 @@
+package com.obraren.sceneadsdk.adcore.ad.loader;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.adcore.core.IAdListener2;
+import com.obraren.sceneadsdk.adcore.core.IAdListenerProxy;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
+import com.obraren.sceneadsdk.adcore.global.AdSourceType;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+
+
+import java.util.Map;
+
+/**
+ * One network's ad of one position config item. load() starts the network's load (loadAfterInit); the loader
+ * reports through {@link #adListener}: onAdLoaded marks it succeeded and tells its chain, a failure calls loadNext(),
+ * which tells the chain to go on. doShow() shows the loaded ad.
+ */
+public abstract class AdLoader {
+    public static final String AD_LOG_TAG = "AdLoader";
+
+    /** The chain a loader reports its load result to. */
+    public interface LoadResultListener {
+        void onLoaderSucceed(AdLoader loader);
+
+        void onLoaderFailed(AdLoader loader);
+    }
+
+    protected Context context;
+    protected Application application;
+    protected Activity activity;
+    protected AdSource source;
+    protected PositionConfigBean.PositionConfigItem positionConfigItem;
+    protected IAdListener adListener;
+    protected AdWorkerParams params;
+    /** The network's code id of this ad. */
+    protected String positionId;
+    protected String sceneAdId;
+    protected String portionId;
+    protected int adStyle;
+    protected int property;
+    public boolean loadSucceed;
+    public boolean mHasLoadResult;
+    public Double curADSourceEcpmPrice;
+    public Double thirdEcpm;
+    public boolean biddingS2SFailed;
+    protected StatisticsAdBean mStatisticsAdBean = new StatisticsAdBean();
+    protected Object nativeAdData;
+
+    private final IAdListener sourceListener;
+    private LoadResultListener resultListener;
+    private AdLoader nextLoader;
+    private int index;
+    private SceneAdRequest sceneAdRequest;
+    private AdWorker targetWorker;
+    private String sessionId;
+    private long cacheExpireAt = Long.MAX_VALUE;
+    private boolean needRecordShowCount;
+    private long requestConfigTimeCost;
+    private boolean cache;
+    private boolean shown;
+    private boolean failReported;
+
+    public AdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+                    IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        this.context = context;
+        this.application = SceneAdSdk.getApplication();
+        this.activity = context instanceof Activity ? (Activity) context : null;
+        this.source = adSource;
+        this.positionConfigItem = positionConfigItem;
+        this.sourceListener = adListener;
+        this.params = params != null ? params : new AdWorkerParams();
+        this.sceneAdId = sceneAdId;
+        if (positionConfigItem != null) {
+            positionId = positionConfigItem.getAdId();
+            portionId = positionConfigItem.getAdId();
+            adStyle = positionConfigItem.getAdStyle();
+            thirdEcpm = positionConfigItem.getThirdEcpm();
+            curADSourceEcpmPrice = thirdEcpm;
+            mStatisticsAdBean.setAdPosId(positionConfigItem.getAdPositionID());
+        }
+        mStatisticsAdBean.setAdSource(adSource != null ? adSource.getSourceType() : null);
+        this.adListener = new Listener();
+    }
+
+    public abstract void loadAfterInit();
+
+    public abstract void doShow(Activity activity);
+
+    /** Starts this loader's load: the network must be up, else the chain goes on to the next. */
+    public void load() {
+        if (source == null || !source.isReady()) {
+            loadFailStat("source " + (source != null ? source.getSourceType() : null) + " not ready");
+            loadNext();
+            return;
+        }
+        try {
+            loadAfterInit();
+        } catch (Throwable e) {
+            LogUtils.loge(AD_LOG_TAG, e);
+            loadFailStat(String.valueOf(e));
+            loadNext();
+        }
+    }
+
+    /** This loader failed: the chain goes on. */
+    public void loadNext() {
+        if (mHasLoadResult) {
+            return;
+        }
+        mHasLoadResult = true;
+        loadSucceed = false;
+        if (resultListener != null) {
+            resultListener.onLoaderFailed(this);
+        }
+    }
+
+    public void loadFailStat(String msg) {
+        LogUtils.logi(AD_LOG_TAG, sceneAdId + " " + positionId + " load failed: " + msg);
+    }
+
+    public void showFailStat(String msg) {
+        LogUtils.logi(AD_LOG_TAG, sceneAdId + " " + positionId + " show failed: " + msg);
+    }
+
+    public void debugToast(String msg) {
+        if (SceneAdSdk.isDebug() && context != null) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void destroy() {
+        resultListener = null;
+    }
+
+    /** An ad to show: the loader with the show's listener. */
+    public AdEntity toEntity(Object request, Object showParams, AdWorkerParams workerParams, IAdListener listener) {
+        return new AdEntity();
+    }
+
+    public class AdEntity {
+        public void show(Activity activity, int source) {
+            if (isCacheExpired()) {
+                showFailStat("expired");
+                sourceListener.onAdShowFailed();
+                return;
+            }
+            shown = true;
+            doShow(activity);
+        }
+    }
+
+    /** Passes the network's callbacks on; a load success marks the loader and tells its chain first. */
+    private class Listener implements IAdListenerProxy, IAdListener2 {
+        @Override
+        public IAdListener getSourceListener() {
+            return sourceListener;
+        }
+
+        @Override
+        public void onAdLoaded() {
+            if (mHasLoadResult) {
+                return;
+            }
+            mHasLoadResult = true;
+            loadSucceed = true;
+            if (resultListener != null) {
+                resultListener.onLoaderSucceed(AdLoader.this);
+            } else if (sourceListener != null) {
+                sourceListener.onAdLoaded();
+            }
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            loadFailStat(msg);
+            loadNext();
+        }
+
+        @Override
+        public void onAdShowed() {
+            if (sourceListener != null) sourceListener.onAdShowed();
+        }
+
+        @Override
+        public void onAdShowFailed() {
+            if (sourceListener != null) sourceListener.onAdShowFailed();
+        }
+
+        @Override
+        public void onAdShowFailed(ErrorInfo errorInfo) {
+            if (sourceListener instanceof IAdListener2) {
+                ((IAdListener2) sourceListener).onAdShowFailed(errorInfo);
+            } else if (sourceListener != null) {
+                sourceListener.onAdShowFailed();
+            }
+        }
+
+        @Override
+        public void onAdClicked() {
+            if (sourceListener != null) sourceListener.onAdClicked();
+        }
+
+        @Override
+        public void onAdClosed() {
+            if (sourceListener != null) sourceListener.onAdClosed();
+        }
+
+        @Override
+        public void onVideoFinish() {
+            if (sourceListener != null) sourceListener.onVideoFinish();
+        }
+
+        @Override
+        public void onRewardFinish() {
+            if (sourceListener != null) sourceListener.onRewardFinish();
+        }
+
+        @Override
+        public void onStimulateSuccess() {
+            if (sourceListener != null) sourceListener.onStimulateSuccess();
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            if (sourceListener != null) sourceListener.onSkippedVideo();
+        }
+    }
+
+    public void setLoadResultListener(LoadResultListener listener) {
+        resultListener = listener;
+    }
+
+    public IAdListener getSourceListener() {
+        return sourceListener;
+    }
+
+    public AdSource getSource() {
+        return source;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public PositionConfigBean.PositionConfigItem getPositionConfigItem() {
+        return positionConfigItem;
+    }
+
+    public int getPositionType() {
+        return positionConfigItem != null ? positionConfigItem.getAdPositionType() : 0;
+    }
+
+    public int getPriorityS() {
+        return positionConfigItem != null ? positionConfigItem.getPriorityS() : 0;
+    }
+
+    public int getWeightL() {
+        return 0;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public AdLoader getNextLoader() {
+        return nextLoader;
+    }
+
+    public void setNextLoader(AdLoader nextLoader) {
+        this.nextLoader = nextLoader;
+    }
+
+    public AdLoader getSucceedLoader() {
+        return loadSucceed ? this : null;
+    }
+
+    public StatisticsAdBean getStatisticsAdBean() {
+        return mStatisticsAdBean;
+    }
+
+    public double getEcpm() {
+        return curADSourceEcpmPrice != null ? curADSourceEcpmPrice : 0;
+    }
+
+    public double getEcpmByProperty() {
+        return getEcpm();
+    }
+
+    public void setCurADSourceEcpmPrice(Double price) {
+        curADSourceEcpmPrice = price;
+    }
+
+    public String makeRewardCallbackUserid() {
+        return SceneAdSdk.getDeviceId(context);
+    }
+
+    public String makeRewardCallbackExtraData() {
+        return sessionId;
+    }
+
+    public boolean isVideo() {
+        return false;
+    }
+
+    public boolean isSupportCache() {
+        return true;
+    }
+
+    public boolean isSupportCalculateECPM() {
+        return false;
+    }
+
+    public boolean isSupportPreLoad() {
+        return isSupportCache();
+    }
+
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.OTHER;
+    }
+
+    public Object getAdvertisersInformation() {
+        return null;
+    }
+
+    public void setAdvertisersEvent() {
+    }
+
+    public Map<String, Object> getExtraStatistics() {
+        return null;
+    }
+
+    public void biddingECPMWin(AdLoader loser) {
+    }
+
+    public void biddingECPMLoss(AdLoader winner) {
+    }
+
+    public boolean compareGroupAdLoaderEcpm(AdLoader other) {
+        return other == null || getEcpm() >= other.getEcpm();
+    }
+
+    public boolean isCache() {
+        return cache;
+    }
+
+    /** The loader moves into the cache pool. */
+    public AdLoader toCache() {
+        cache = true;
+        resultListener = null;
+        return this;
+    }
+
+    public boolean isHasTransferShow() {
+        return shown;
+    }
+
+    public boolean isHighEcpmPoolCache() {
+        return false;
+    }
+
+    public boolean isVADPosIdRequest() {
+        return false;
+    }
+
+    public void setCacheExpireTime(int minutes) {
+        cacheExpireAt = minutes > 0 ? android.os.SystemClock.elapsedRealtime() + minutes * 60_000L : Long.MAX_VALUE;
+    }
+
+    public boolean isCacheExpired() {
+        return android.os.SystemClock.elapsedRealtime() > cacheExpireAt;
+    }
+
+    public boolean isNeedRecordShowCount() {
+        return needRecordShowCount;
+    }
+
+    public void setNeedRecordShowCount(boolean need) {
+        needRecordShowCount = need;
+    }
+
+    public void setRequestConfigTimeCost(long cost) {
+        requestConfigTimeCost = cost;
+    }
+
+    public void setSceneAdRequest(SceneAdRequest request) {
+        sceneAdRequest = request;
+    }
+
+    public SceneAdRequest getSceneAdRequest() {
+        return sceneAdRequest;
+    }
+
+    public AdWorker getTargetWorker() {
+        return targetWorker;
+    }
+
+    public void setTargetWorker(AdWorker worker) {
+        targetWorker = worker;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+}
