@@ -100,8 +100,8 @@ public class RewardVideoSource extends ActivityAdLoader {
                     notifyShowFailed(-1, "");
                 } else {
                     loadNext();
-                    loadFailStat(lastErrorCode,
-                                    String.format("", lastErrorCode, lastErrorMessage));
+                    loadFailStat(errorCode,
+                                    String.format("", errorCode, errorMessage));
                 }
             }
 
@@ -114,8 +114,8 @@ public class RewardVideoSource extends ActivityAdLoader {
 
             @Override
             public void onAdPlatformError(AdPlatformError error) {
-                lastErrorCode = error.getCode();
-                lastErrorMessage = error.getMessage();
+                errorCode = error.getCode();
+                errorMessage = error.getMessage();
             }
 
             @Override

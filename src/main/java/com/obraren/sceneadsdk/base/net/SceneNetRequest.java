@@ -9,6 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -51,7 +52,7 @@ public final class SceneNetRequest {
         }
         synchronized (SceneNetRequest.class) {
             if (queue == null) {
-                queue = Volley.newRequestQueue(app);
+                queue = Volley.newRequestQueue(app, new HurlStack());
             }
         }
         return queue.add(new JsonObjectRequest(Request.Method.POST, host + path, body, listener, errorListener));

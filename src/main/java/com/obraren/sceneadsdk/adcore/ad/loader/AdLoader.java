@@ -76,7 +76,7 @@ public abstract class AdLoader {
                     IAdListener adListener, AdWorkerParams params, String sceneAdId) {
         this.context = context;
         this.application = SceneAdSdk.getApplication();
-        this.activity = context instanceof Activity ? (Activity) context : null;
+        this.activity = context instanceof Activity ? (Activity) context : SceneAdSdk.getTopActivity();
         this.source = adSource;
         this.positionConfigItem = positionConfigItem;
         this.sourceListener = adListener;
@@ -128,6 +128,10 @@ public abstract class AdLoader {
 
     public void loadFailStat(String msg) {
         LogUtils.logi(AD_LOG_TAG, sceneAdId + " " + positionId + " load failed: " + msg);
+    }
+
+    public void loadFailStat(int code, String msg) {
+        loadFailStat(code + " " + msg);
     }
 
     public void showFailStat(String msg) {

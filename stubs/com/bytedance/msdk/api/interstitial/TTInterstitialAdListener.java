@@ -1,0 +1,14 @@
+// Stand-in for the CSJ mediation (GroMore) SDK, com.bytedance.msdk.api, not served: only the members the SDK's mediation loaders call.
+package com.bytedance.msdk.api.interstitial;
+
+public interface TTInterstitialAdListener {
+    void onInterstitialShow();
+
+    void onInterstitialAdClick();
+
+    void onInterstitialClosed();
+
+    void onAdOpened();
+
+    void onAdLeftApplication();
+}
