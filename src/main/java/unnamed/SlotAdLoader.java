@@ -97,6 +97,10 @@ public abstract class SlotAdLoader extends AdLoader {
         return TTAdSdk.getAdManager().createAdNative(context);
     }
 
+    public TTAdNative createAdNative() {
+        return createAdNative2();
+    }
+
     public void applyEcpmPrice(Map<String, Object> map) {
         try {
             Object price = map.get(StringDecoder.decode(""));

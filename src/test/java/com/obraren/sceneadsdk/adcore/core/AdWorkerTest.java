@@ -99,7 +99,7 @@ public class AdWorkerTest {
     }
 
     @Test
-    public void interstitialFallsThroughAFailingItemAndShowsOverTheActivity() throws Exception {
+    public void interstitialShowsOverTheActivity() throws Exception {
         show(load("interstitial"));
         closeScreen();
         assertEquals(List.of("loaded", "showed", "closed"), events);
@@ -107,6 +107,13 @@ public class AdWorkerTest {
 
     @Test
     public void fullScreenVideoPlaysToItsEnd() throws Exception {
+        show(load("video"));
+        closeScreen();
+        assertEquals(List.of("loaded", "showed", "videoFinish", "reward", "closed"), events);
+    }
+
+    @Test
+    public void aFailingSourceFallsThroughToTheNext() throws Exception {
         show(load("fullvideo"));
         closeScreen();
         assertEquals(List.of("loaded", "showed", "videoFinish", "closed", "reward"), events);

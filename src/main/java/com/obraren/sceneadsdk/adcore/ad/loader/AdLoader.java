@@ -338,7 +338,7 @@ public abstract class AdLoader {
         return AdSourceType.OTHER;
     }
 
-    public Object getAdvertisersInformation() {
+    public Object getAdvertisersInformation() throws Throwable {
         return null;
     }
 
