@@ -123,7 +123,7 @@ public class AdWorkerTest {
     public void rewardVideoRewardsOnClose() throws Exception {
         show(load("reward"));
         closeScreen();
-        assertEquals(List.of("loaded", "showed", "reward", "stimulate", "closed"), events);
+        assertEquals(List.of("loaded", "showed", "videoFinish", "stimulate", "reward", "closed"), events);
     }
 
     @Test
@@ -144,11 +144,12 @@ public class AdWorkerTest {
 
     @Test
     public void cachedConfigIsUsedWhenTheServerFails() throws Exception {
-        load("reward");
+        load("reward2");
         events.clear();
         server.close();
-        load("reward");
-        assertEquals(List.of("loaded"), events);
+        show(load("reward2"));
+        closeScreen();
+        assertEquals(List.of("loaded", "showed", "reward", "stimulate", "closed"), events);
         events.clear();
         load("fullvideo");
         assertEquals(List.of("failed"), events);

@@ -22,6 +22,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * The loaders of one worker: the position config (the server's, else the last one cached) gives the items; bidding
@@ -38,6 +39,8 @@ public class PositionAdChain implements AdWorker.LoaderChain, AdLoader.LoadResul
     private final AdWorker worker;
     private final IAdListener listener;
     private final List<AdLoader> loaders = new ArrayList<>();
+    /** One load of the worker: its loaders and their events share it. */
+    private final String sessionId = UUID.randomUUID().toString();
     private AdLoader current;
     private AdLoader succeed;
     private boolean destroyed;
@@ -123,6 +126,8 @@ public class PositionAdChain implements AdWorker.LoaderChain, AdLoader.LoadResul
         }
         loader.setSceneAdRequest(worker.getRequest());
         loader.setTargetWorker(worker);
+        loader.setSessionId(sessionId);
+        loader.getStatisticsAdBean().setSessionId(sessionId);
         loader.setCacheExpireTime(CACHE_EXPIRE_MINUTES);
         loader.setIndex(loaders.size());
         loader.setLoadResultListener(this);
