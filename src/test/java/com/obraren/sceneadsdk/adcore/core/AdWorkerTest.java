@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.adcore.ad.loader.PositionAdChain;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.net.SceneNetRequest;
 
@@ -152,6 +153,30 @@ public class AdWorkerTest {
         assertEquals(List.of("loaded", "showed", "reward", "stimulate", "closed"), events);
         events.clear();
         load("fullvideo");
+        assertEquals(List.of("failed"), events);
+    }
+
+    private void loadIntoThePoolAndLoseTheServer(String position) throws Exception {
+        load(position).destroy();
+        server.close();
+        RuntimeEnvironment.getApplication().getSharedPreferences(PositionAdChain.CONFIG_PREFS, Context.MODE_PRIVATE)
+                .edit().clear().commit();
+        events.clear();
+    }
+
+    @Test
+    public void anAdLoadedAndNotShownIsShownByTheNextWorkerOfThePosition() throws Exception {
+        loadIntoThePoolAndLoseTheServer("video");
+        show(load("video"));
+        closeScreen();
+        assertEquals(List.of("loaded", "showed", "videoFinish", "reward", "closed"), events);
+    }
+
+    @Test
+    public void pooledAdExpires() throws Exception {
+        loadIntoThePoolAndLoseTheServer("video");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        load("video");
         assertEquals(List.of("failed"), events);
     }
 

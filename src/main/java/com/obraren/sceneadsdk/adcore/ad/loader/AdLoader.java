@@ -6,6 +6,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
@@ -70,7 +71,13 @@ public abstract class AdLoader {
     private long requestConfigTimeCost;
     private boolean cache;
     private boolean shown;
-    private boolean failReported;
+    private IAdListener showListener;
+    private long cacheOrder;
+    private int cacheQuoteCount;
+    private int impressionOrder;
+    private boolean vadPosIdRequest;
+    private boolean highEcpmPoolCache;
+    private static final java.util.concurrent.atomic.AtomicLong CACHE_SEQUENCE = new java.util.concurrent.atomic.AtomicLong();
 
     public AdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                     IAdListener adListener, AdWorkerParams params, String sceneAdId) {
@@ -150,6 +157,10 @@ public abstract class AdLoader {
 
     /** An ad to show: the loader with the show's listener. */
     public AdEntity toEntity(Object request, Object showParams, AdWorkerParams workerParams, IAdListener listener) {
+        showListener = listener;
+        if (workerParams != null) {
+            params = workerParams;
+        }
         return new AdEntity();
     }
 
@@ -157,7 +168,7 @@ public abstract class AdLoader {
         public void show(Activity activity, int source) {
             if (isCacheExpired()) {
                 showFailStat("expired");
-                sourceListener.onAdShowFailed();
+                target().onAdShowFailed();
                 return;
             }
             shown = true;
@@ -194,52 +205,58 @@ public abstract class AdLoader {
 
         @Override
         public void onAdShowed() {
-            if (sourceListener != null) sourceListener.onAdShowed();
+            target().onAdShowed();
         }
 
         @Override
         public void onAdShowFailed() {
-            if (sourceListener != null) sourceListener.onAdShowFailed();
+            target().onAdShowFailed();
         }
 
         @Override
         public void onAdShowFailed(ErrorInfo errorInfo) {
-            if (sourceListener instanceof IAdListener2) {
-                ((IAdListener2) sourceListener).onAdShowFailed(errorInfo);
-            } else if (sourceListener != null) {
-                sourceListener.onAdShowFailed();
+            if (target() instanceof IAdListener2) {
+                ((IAdListener2) target()).onAdShowFailed(errorInfo);
+            } else {
+                target().onAdShowFailed();
             }
         }
 
         @Override
         public void onAdClicked() {
-            if (sourceListener != null) sourceListener.onAdClicked();
+            target().onAdClicked();
         }
 
         @Override
         public void onAdClosed() {
-            if (sourceListener != null) sourceListener.onAdClosed();
+            target().onAdClosed();
         }
 
         @Override
         public void onVideoFinish() {
-            if (sourceListener != null) sourceListener.onVideoFinish();
+            target().onVideoFinish();
         }
 
         @Override
         public void onRewardFinish() {
-            if (sourceListener != null) sourceListener.onRewardFinish();
+            target().onRewardFinish();
         }
 
         @Override
         public void onStimulateSuccess() {
-            if (sourceListener != null) sourceListener.onStimulateSuccess();
+            target().onStimulateSuccess();
         }
 
         @Override
         public void onSkippedVideo() {
-            if (sourceListener != null) sourceListener.onSkippedVideo();
+            target().onSkippedVideo();
         }
+    }
+
+    /** Who hears the show's callbacks: the listener of the show, else the loader's own. */
+    private IAdListener target() {
+        IAdListener listener = showListener != null ? showListener : sourceListener;
+        return listener != null ? listener : new SimpleAdListener();
     }
 
     public void setLoadResultListener(LoadResultListener listener) {
@@ -367,7 +384,37 @@ public abstract class AdLoader {
     public AdLoader toCache() {
         cache = true;
         resultListener = null;
+        cacheOrder = CACHE_SEQUENCE.incrementAndGet();
         return this;
+    }
+
+    public long getCacheOrder() {
+        return cacheOrder;
+    }
+
+    /** Counts a take of this loader out of the cache pool. */
+    public void addCacheQuoteCount() {
+        cacheQuoteCount++;
+    }
+
+    public int getCacheQuoteCount() {
+        return cacheQuoteCount;
+    }
+
+    public void setImpressionOrder(int order) {
+        impressionOrder = order;
+    }
+
+    public int getImpressionOrder() {
+        return impressionOrder;
+    }
+
+    public void setVADPosIdRequest() {
+        vadPosIdRequest = true;
+    }
+
+    public void setHighEcpmPoolCache() {
+        highEcpmPoolCache = true;
     }
 
     public boolean isHasTransferShow() {
@@ -375,11 +422,11 @@ public abstract class AdLoader {
     }
 
     public boolean isHighEcpmPoolCache() {
-        return false;
+        return highEcpmPoolCache;
     }
 
     public boolean isVADPosIdRequest() {
-        return false;
+        return vadPosIdRequest;
     }
 
     public void setCacheExpireTime(int minutes) {

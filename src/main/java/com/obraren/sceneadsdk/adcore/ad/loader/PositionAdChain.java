@@ -16,6 +16,8 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import org.json.JSONObject;
 
+import unnamed.AdLoaderManager;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -27,11 +29,12 @@ import java.util.UUID;
 /**
  * The loaders of one worker: the position config (the server's, else the last one cached) gives the items; bidding
  * items come first, highest eCPM first, then the waterfall by layer. Items over their daily show limit and items no
- * network module has a loader for are left out; the loaders load one after another until one has an ad.
+ * network module has a loader for are left out; the loaders load one after another until one has an ad. An ad
+ * the position's cache pool holds is taken first; an ad loaded and not shown goes into the pool when its worker ends.
  */
 public class PositionAdChain implements AdWorker.LoaderChain, AdLoader.LoadResultListener {
     private static final String TAG = "PositionAdChain";
-    static final String CONFIG_PREFS = "scene_ad_position_config";
+    public static final String CONFIG_PREFS = "scene_ad_position_config";
     static final String COUNT_PREFS = "scene_ad_show_counts";
     /** How long a loaded ad may wait for its show. */
     static final int CACHE_EXPIRE_MINUTES = 30;
@@ -70,6 +73,13 @@ public class PositionAdChain implements AdWorker.LoaderChain, AdLoader.LoadResul
     @Override
     public void load(JSONObject config) {
         String positionId = worker.getRequest().getAdPositionId();
+        AdLoader cached = AdLoaderManager.getInstance().pollLoader(positionId);
+        if (cached != null) {
+            worker.appendDebugMessage("cached ad of " + positionId);
+            succeed = cached;
+            listener.onAdLoaded();
+            return;
+        }
         SharedPreferences cache = worker.getContext().getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         String json;
         if (config != null) {
@@ -171,7 +181,8 @@ public class PositionAdChain implements AdWorker.LoaderChain, AdLoader.LoadResul
         if (loader == null || loader.isHasTransferShow() || loader.isCacheExpired()) {
             return false;
         }
-        loader.toEntity(worker.getRequest(), null, worker.getParams(), listener).show(activity, 0);
+        loader.toEntity(worker.getRequest(), null, worker.getParams(), new ShowCounter(loader.getPositionConfigItem()))
+                .show(activity, 0);
         return true;
     }
 
@@ -184,7 +195,14 @@ public class PositionAdChain implements AdWorker.LoaderChain, AdLoader.LoadResul
     public void destroy() {
         destroyed = true;
         for (AdLoader loader : loaders) {
-            loader.destroy();
+            if (loader != succeed) {
+                loader.destroy();
+            }
+        }
+        if (succeed != null && !succeed.isHasTransferShow() && !succeed.isCacheExpired()) {
+            AdLoaderManager.getInstance().addToCache(worker.getRequest().getAdPositionId(), succeed);
+        } else if (succeed != null) {
+            succeed.destroy();
         }
     }
 
