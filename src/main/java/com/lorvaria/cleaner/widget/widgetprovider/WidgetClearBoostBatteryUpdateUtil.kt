@@ -300,7 +300,7 @@ object WidgetClearBoostBatteryUpdateUtil {
                 LogUtils.e(StringDecryptor.decrypt(""))
                 return
             }
-            refreshWidget(CommonApp.getInstance().getApplication())
+            refreshWidget(CommonApp.getInstance().getApplication() ?: return)
         }
     }
 }
