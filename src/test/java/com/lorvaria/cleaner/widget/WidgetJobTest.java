@@ -1,0 +1,57 @@
+package com.lorvaria.cleaner.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.lorvaria.base.utils.CleanerSpUtil;
+import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.module.CleanerADStartActivity;
+import com.lorvaria.cleaner.view.notification.FreshProcess;
+import com.lorvaria.cleaner.view.notification.NotificationActionReceiver;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** Home-screen widgets as Android calls their providers, and where their taps lead. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppWidgetManagerByProvider.class)
+public class WidgetJobTest {
+
+    @Test
+    public void widget1x1AddedAfterTheAppStartedOpensTheSplashOnTap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FreshProcess.reset();
+        CleanerSpUtil.INSTANCE.putBoolean(CleanerSpUtil.KEY_PRIVACY_AGREED, true);
+        // the app's start registers NotificationActionReceiver (with the notification) for the widgets' broadcasts
+        Robolectric.buildActivity(CleanerADStartActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens the splash went on to
+        }
+
+        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
+        int widgetId = host.createWidget(CleanWidget1x1Widget.class, R.layout.widget_clean_1x1);
+        View root = host.getViewFor(widgetId).findViewById(R.id.root);
+        assertTrue(root.hasOnClickListeners());
+
+        root.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(CleanerADStartActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue(NotificationActionReceiver.launchedFromNotification);
+    }
+}
