@@ -2,14 +2,18 @@ package com.lorvaria.cleaner.view.notification;
 
 import java.lang.reflect.Field;
 
+import com.blankj.utilcode.util.Utils;
+
+import org.robolectric.RuntimeEnvironment;
+
 import sun.misc.Unsafe;
 import unnamed.FlashlightController;
 import unnamed.NotificationScheduler;
 
 /**
  * Test host: Robolectric gives each test a new Application but keeps the app's static fields from the tests before
- * it. A device starts the app in a new process; this puts the notification's singletons back to that state
- * (one NewNotificationManager built on the current Application, its receivers registered there).
+ * it. A device starts the app in a new process; this puts the app-wide singletons back to that state (UtilCode's
+ * Application, one NewNotificationManager built on the current Application, its receivers registered there).
  */
 public final class FreshProcess {
 
@@ -17,6 +21,7 @@ public final class FreshProcess {
     }
 
     public static void reset() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
         setStatic(NotificationScheduler.class, "instance", null);
         setStatic(NotificationViewNew.class, "sActionReceiver", null);
         setStatic(FlashlightController.class, "enabled", false);
