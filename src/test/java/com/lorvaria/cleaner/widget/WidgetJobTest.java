@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.view.View;
 import com.lorvaria.base.utils.CleanerSpUtil;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.module.CleanerADStartActivity;
+import com.lorvaria.cleaner.module.HomeActivity;
 import com.lorvaria.cleaner.view.notification.FreshProcess;
 import com.lorvaria.cleaner.view.notification.NotificationActionReceiver;
 
@@ -53,5 +55,22 @@ public class WidgetJobTest {
         Intent splash = shadowOf(app).getNextStartedActivity();
         assertEquals(CleanerADStartActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(NotificationActionReceiver.launchedFromNotification);
+    }
+
+    @Test
+    public void homeScreenAsksOnceToPinThe1x1() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FreshProcess.reset();
+        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
+        host.setRequestPinAppWidgetSupported(true);
+        // the splash opens the home screen (its storage guide and ad have run on an earlier start)
+        Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ComponentName widget1x1 = new ComponentName(app, CleanWidget1x1Widget.class);
+        assertEquals(1, AppWidgetManager.getInstance(app).getAppWidgetIds(widget1x1).length);
+
+        Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, AppWidgetManager.getInstance(app).getAppWidgetIds(widget1x1).length);
     }
 }
