@@ -10,7 +10,7 @@ import com.lorvaria.cleaner.R
 /**
  * 测速中点击按钮时询问是否停止测速
  */
-class SpeedStopHintDialog(context: Context, private val onStop: () -> Unit) : Dialog(context) {
+class SpeedStopHintDialog(context: Context, private val onConfirmStop: () -> Unit) : Dialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,7 +20,7 @@ class SpeedStopHintDialog(context: Context, private val onStop: () -> Unit) : Di
         findViewById<View>(R.id.speed_stop_cancel).setOnClickListener { dismiss() }
         findViewById<View>(R.id.speed_stop_confirm).setOnClickListener {
             dismiss()
-            onStop()
+            onConfirmStop()
         }
     }
 }
