@@ -127,7 +127,8 @@ public class SpeedFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.speed_test_view_layout).getVisibility());
         // the button starts a new measurement instead of asking again
         start.performClick();
-        assertFalse(ShadowDialog.getLatestDialog() != dialog || dialog.isShowing());
+        assertFalse(dialog.isShowing());
+        assertTrue(waitFor(() -> server.pings.get() == 2, 5_000));
     }
 
     @Test
