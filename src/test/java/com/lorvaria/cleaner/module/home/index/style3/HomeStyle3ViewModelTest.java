@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.lorvaria.base.base.adapter.MultiTypeAsyncAdapter;
 import com.lorvaria.cleaner.module.home.index.style3.bean.AnimDataBean;
 import com.lorvaria.cleaner.module.home.index.style3.bean.HomeListItem;
+import com.lorvaria.cleaner.module.home.index.style3.bean.MainGridItem;
+import homeserver.HomeServer;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -72,6 +74,20 @@ public class HomeStyle3ViewModelTest {
     }
 
     @Test
+    public void bottomGridComesFromTheServerWithoutReviewFlaggedToolsForTheStore() throws Exception {
+        try (HomeServer server = new HomeServer()) {
+            hostSetting().edit().putString("server_host", server.url()).commit();
+            HomeStyle3ViewModel model = new HomeStyle3ViewModel(RuntimeEnvironment.getApplication());
+            model.fetchData();
+            ArrayList<MultiTypeAsyncAdapter.AdapterItem> grid = await(model.getListBottomData(), null);
+            assertNotNull(grid);
+            boolean market = AdTimeStore.isMarket(RuntimeEnvironment.getApplication());
+            assertEquals(market ? 5 : 6, grid.size());
+            assertEquals("Cool down", ((MainGridItem) grid.get(0)).getTitle());
+        }
+    }
+
+    @Test
     public void aRecentScanKeepsTheSavedScoreAndSkipsTheScan() {
         BoostStatsStore.getInstance().saveTime(System.currentTimeMillis(), HomeStyle3ViewModel.SCAN_TASK);
         AdTimeStore.setScore(72);
@@ -79,5 +95,15 @@ public class HomeStyle3ViewModelTest {
         model.fetchData();
         assertEquals(72, (int) model.getTotalScore().getValue());
         assertFalse(model.getHandleScan().getValue());
+    }
+
+    /** the app's request-layer setting (the store outlives a test, so a test's host is taken out again) */
+    static android.content.SharedPreferences hostSetting() {
+        return com.blankj.utilcode.util.Utils.getApp().getSharedPreferences("app_setting", 0);
+    }
+
+    @org.junit.After
+    public void dropHost() {
+        hostSetting().edit().remove("server_host").commit();
     }
 }
