@@ -50,7 +50,7 @@ public class SplashWallpaperOfferTest {
         ShadowBuild.setManufacturer("Xiaomi");
         ReflectionHelpers.setStaticField(RomUtils.class, "bean", null);
 
-        List<Activity> screens = AppStartTest.walkFromLauncher(8);
+        List<Activity> screens = AppStartTest.walkFromLauncher(8, true);
         Activity splash = null;
         for (Activity screen : screens) {
             if (screen instanceof CleanerADStartActivity) splash = screen;
