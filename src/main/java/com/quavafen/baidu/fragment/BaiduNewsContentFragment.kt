@@ -10,7 +10,7 @@ import com.obraren.content.info.InfoListener
 import com.obraren.content.info.InfoLoader
 import com.obraren.content.info.InfoParams
 import com.obraren.content.info.InfoTextSize
-import kotlinx.android.synthetic.main.activity_baidu_container.*
+import com.airbnb.lottie.LottieAnimationView
 import unnamed.CityLocationHelper
 
 class BaiduNewsContentFragment : LayoutBaseFragment() {
@@ -22,6 +22,9 @@ class BaiduNewsContentFragment : LayoutBaseFragment() {
     }
 
     private var sChannel: String? = null
+    private val viewPager: View? get() = view?.findViewById(R.id.viewPager)
+    private val ll_loading_layout: View? get() = view?.findViewById(R.id.ll_loading_layout)
+    private val lav_loading: LottieAnimationView? get() = view?.findViewById(R.id.lav_loading)
 
     override fun layoutResID(): Int {
         return R.layout.activity_baidu_container

@@ -17,5 +17,9 @@ class BaiduNewsListFragment : LazyAndroidXFragment() {
     }
 
     override fun lazyInit() {
+        view?.findViewById<View>(R.id.news_empty)?.visibility = View.GONE
+        childFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, BaiduNewsContentFragment.newInstance(null))
+            .commit()
     }
 }

@@ -1,0 +1,26 @@
+// Stand-in for the Baidu union SDK's content feed request (com.baidu.mobads.sdk.api.CPUAdRequest), not served:
+// only the members the content SDK calls.
+package com.baidu.mobads.sdk.api;
+
+public class CPUAdRequest {
+
+    final String city;
+
+    private CPUAdRequest(Builder builder) {
+        city = builder.city;
+    }
+
+    public static class Builder {
+        private String city;
+
+        /** The city the local-news channel shows. */
+        public Builder setCityIfLocalChannel(String city) {
+            this.city = city;
+            return this;
+        }
+
+        public CPUAdRequest build() {
+            return new CPUAdRequest(this);
+        }
+    }
+}
