@@ -46,7 +46,7 @@ public class DebugItem extends FrameLayout {
         }
         testModeSwitch.animate().alpha(0.50f);
         testModeSwitch.setVisibility(View.VISIBLE);
-        testModeSwitch.setText(DebugPermissionRequester.getNetworkLabel());
+        testModeSwitch.setText(DebugPermissionRequester.getEnvironmentLabel());
         testModeSwitch.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
