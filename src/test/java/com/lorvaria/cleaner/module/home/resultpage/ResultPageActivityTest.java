@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.utils.CommonSettingConfig;
 
 import java.time.Duration;
 
@@ -30,6 +31,7 @@ public class ResultPageActivityTest {
         // the server setting that turns on the deep-clean card, as cached from an earlier run
         RuntimeEnvironment.getApplication().getSharedPreferences("common_setting_config", Context.MODE_PRIVATE)
                 .edit().putBoolean("deep_clean_0", true).commit();
+        CommonSettingConfig.getInstance().reload(); // the settings singleton may still hold an earlier test's application
         ResultPageActivity page = Robolectric.buildActivity(ResultPageActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.VISIBLE, page.findViewById(R.id.deep_clean_layout).getVisibility());
