@@ -75,9 +75,18 @@ public class BytesUtils {
         return sb.toString();
     }
 
-    /** deletes a file, or a folder with all it holds */
+    /** deletes a file, or a folder with all it holds; only inside the device's storage root (StoragePaths.rootDir) */
     public static boolean delete(String path) {
-        return path != null && delete(new File(path));
+        return path != null && insideStorage(new File(path)) && delete(new File(path));
+    }
+
+    private static boolean insideStorage(File file) {
+        try {
+            String root = new File(StoragePaths.rootDir).getCanonicalPath() + File.separator;
+            return file.getCanonicalPath().startsWith(root);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static boolean delete(File file) {

@@ -98,7 +98,7 @@ public class FileUtils2 {
         if (dir.exists()) {
             if (dir.isDirectory()) {
                 String[] children = dir.list();
-                for (int i = 0; i < children.length; i++) {
+                for (int i = 0; children != null && i < children.length; i++) {
                     File childFile = new File(dir.getAbsolutePath() + File.separator + children[i]);
                     if (childFile.isDirectory()) {
                         folderSize += getFolderSize(filePath + File.separator + children[i]);

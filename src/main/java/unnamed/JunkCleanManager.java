@@ -156,6 +156,9 @@ public class JunkCleanManager extends BaseJunkManager {
             String[] data = content.split("\n");
             for (String str : data) {
                 String[] items = str.split(StringDecoder.decode(""));
+                if (items.length < 2) {
+                    continue;
+                }
                 ignoredPackages.put(items[1], items[0]);
             }
             String currentPkgName = SelfPackageInfo.getPackageName(context);
@@ -391,9 +394,9 @@ public class JunkCleanManager extends BaseJunkManager {
                         // 对扫演的结果进行处理
                         final ArrayList<JunkCleanInfo> itemList = new ArrayList<JunkCleanInfo>();
                         final HashMap<JunkCleanInfo, ArrayList<JunkCleanInfo>> secondItemList = new HashMap<JunkCleanInfo, ArrayList<JunkCleanInfo>>();
-                        FileUtils2.walkLargerFilesWithCallback(1024 * 1024 * 100, new FileUtils2.Callback() {
+                        FileUtils2.walkLargerFilesWithCallback(1024 * 1024 * 100, new FileUtils2.FileSizeCallback() {
                             @Override
-                            public void onResult(String path, long size) {
+                            public void onFile(String path, long size) {
                                 String[] paths = path.split(File.separator);
                                 JunkCleanInfo cleanInfo = new JunkCleanInfo();
                                 if (paths.length > 0) {
