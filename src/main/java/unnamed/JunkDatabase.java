@@ -30,7 +30,7 @@ public class JunkDatabase extends SQLiteOpenHelper {
     public Cursor query(String table, String selection, String[] args) {
         try {
             return getReadableDatabase().query(table, null, selection, args, null, null, null);
-        } catch (SQLiteException | IllegalArgumentException e) {
+        } catch (SQLiteException | IllegalArgumentException | IllegalStateException e) {
             return new MatrixCursor(new String[0]);
         }
     }
