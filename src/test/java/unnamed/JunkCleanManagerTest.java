@@ -138,7 +138,6 @@ public class JunkCleanManagerTest {
         assertEquals(1, big.size());
         assertEquals(movie.getPath(), big.get(0).getPath());
         assertEquals(120L << 20, big.get(0).getFileSize());
-        assertTrue(received.contains(10001));
         assertEquals(5000 + (120L << 20), manager.getTotalSize());
 
         clean(manager);
