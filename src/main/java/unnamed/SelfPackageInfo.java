@@ -14,8 +14,17 @@ import androidx.core.content.ContextCompat;
 
 import java.security.MessageDigest;
 
-/** What this app and the device tell about themselves: label, signature, location state, Wi-Fi name, SIM number. */
+/** What this app and the device tell about themselves: package, label, signature, location state, Wi-Fi name, SIM number. */
 public class SelfPackageInfo {
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    /** the companion package installed with this app; null when there is none */
+    public static String getSecondaryPackage(Context context) {
+        return null;
+    }
 
     public static String getPackageLabel(Context context) {
         return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
