@@ -20,7 +20,7 @@ public class ChannelSelector {
         return sp().getString("selected_channel", "");
     }
 
-    public void setSelectedChannel(String channel) {
+    public void update(String channel) {
         sp().edit().putString("selected_channel", channel).apply();
     }
 }

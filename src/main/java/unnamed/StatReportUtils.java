@@ -32,6 +32,11 @@ public class StatReportUtils {
         return null;
     }
 
+    /** The token picked in the debug panel; "" when none is picked. */
+    public static String getToken() {
+        return ChannelSelector.getInstance().getSelectedChannel();
+    }
+
     public static String getSessionTag(boolean isRelease) {
         if (isRelease) {
             String sessionTag = getTokenOrDefault(isRelease);

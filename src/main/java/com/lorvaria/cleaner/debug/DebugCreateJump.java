@@ -43,7 +43,7 @@ public class DebugCreateJump
                     @Override
 					public void onClick(Context context) {
 						// WeChat authorization, then bind the account and log in with it
-						NetworkManager2.getInstance().getAccountService().authorizeWeixin(activity, new WechatAuthCallback() {
+						NetworkManager2.getInstance().getAccountService().requestWeixinAuth(activity, new WechatAuthCallback() {
                             @Override
                             public void onSuccess(final WeixinUserInfo weixinUserInfo) {
                                 try {
@@ -62,7 +62,7 @@ public class DebugCreateJump
 
                                                     UserInfoBean userInfoBean = NetworkManager2.getInstance().getAccountService().getUserInfo();
                                                     userInfoBean.setBindWeixinFlag(true);
-                                                    userInfoBean.setWeixinName(weixinUserInfo.weixinName);
+                                                    userInfoBean.setWeixinName(weixinUserInfo.nickName);
                                                     userInfoBean.setHeadImgUrl(weixinUserInfo.headImgUrl);
                                                     NetworkManager2.getInstance().getAccountService().saveUserInfo(userInfoBean);
                                                 }

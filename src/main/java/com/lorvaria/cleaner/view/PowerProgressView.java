@@ -17,7 +17,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.Nullable;
 
-import com.obraren.sceneadsdk.utils.PxUtils;
+import com.obraren.sceneadsdk.adcore.utils.graphics.PxUtils;
 
 import unnamed.StringDecoder;
 

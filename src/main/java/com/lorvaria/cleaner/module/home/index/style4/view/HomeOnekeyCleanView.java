@@ -283,7 +283,7 @@ public class HomeOnekeyCleanView extends FrameLayout{
         valueAnimator.setDuration(3000);
         valueAnimator.start();
         String[] valueFormat = BytesUtils.formatSizeParts(value, 1);
-        CommonSettingConfig.getInstance().setJunkSizeText(valueFormat);
+        CommonSettingConfig.getInstance().setJunkSizeText(valueFormat[0] + valueFormat[1]);
     }
 
     private void startRingAnimation() {
