@@ -30,6 +30,15 @@ public class HashUtils {
         return result;
     }
 
+    public static String hash(byte[] origin) {
+        try {
+            return bytesToString(MessageDigest.getInstance(StringDecoder.a("YHcB")).digest(origin));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public static String bytesToString(byte[] bytes) {
         StringBuilder ret = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {

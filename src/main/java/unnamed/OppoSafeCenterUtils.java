@@ -57,7 +57,7 @@ public class OppoSafeCenterUtils {
         }
 
         ActivityInfo info = intent.resolveActivityInfo(manager, PackageManager.MATCH_DEFAULT_ONLY);
-        AppLog.debugWithTag("ActionExecutor", "-------" + component);
+        DebugLog.debugWithTag("ActionExecutor", "-------" + component);
         if (info == null) {
             // 旧的安全中心包不存在时，换成新的包名
             String packageName = intent.getComponent().getPackageName();
@@ -69,7 +69,7 @@ public class OppoSafeCenterUtils {
                 name = className.replace("oppo.safe", "color.safecenter");
             }
             intent.setComponent(new ComponentName(packageName, name));
-            AppLog.debugWithTag("ActionExecutor", "-------set --- " + component);
+            DebugLog.debugWithTag("ActionExecutor", "-------set --- " + component);
         }
         return intent;
     }

@@ -155,7 +155,7 @@ public class RomReplaceConfig {
                         }
                         String roValue = getProperty(roKey);
                         if (matchesProperty(romData.roValue, roValue) && Build.VERSION.SDK_INT == romData.osVersion) {
-                            AppLog.log("callReplaceData :" + manufacturerData.manufacturer + "  rom  " + manufacturerData.romList);
+                            DebugLog.debug("callReplaceData :" + manufacturerData.manufacturer + "  rom  " + manufacturerData.romList);
                             return manufacturerData;
                         }
                     }

@@ -126,6 +126,6 @@ public class RomUtils2 {
                 }
             }
         }
-        LogUtil2.debugWithTag("RomUtils", sb.toString() + "\n" + getRomName());
+        DebugLog.debugWithTag("RomUtils", sb.toString() + "\n" + getRomName());
     }
 }
