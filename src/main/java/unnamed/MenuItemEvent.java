@@ -12,6 +12,6 @@ public abstract class MenuItemEvent extends MenuItemSource {
   @CheckResult
   @NonNull
   public static MenuItemEvent create(@NonNull MenuItem menuItem) {
-    return new AutoValue_MenuItemEvent(menuItem);
+    return new MenuItemActionViewExpandEvent(menuItem);
   }
 }
