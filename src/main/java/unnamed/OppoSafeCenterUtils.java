@@ -16,11 +16,11 @@ public class OppoSafeCenterUtils {
     }
 
     public static boolean isSafeCenterAllowed() {
-        return FloatWindowUtils.isOppoRomV3();
+        return DeviceChecks.isOppoRomV3();
     }
 
     public static boolean isSafeCenterLocked() {
-        return FloatWindowUtils.isOppoX9007();
+        return DeviceChecks.isOppoX9007();
     }
 
     public static boolean isAnySafeCenterPermission() {
