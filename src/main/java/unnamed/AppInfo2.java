@@ -24,4 +24,9 @@ public interface AppInfo2<T> {
     String getAppName();
 
     String getPackageName();
+
+    String getDownloadUrl();
+
+    /** The key of the app's download task. */
+    String getTaskKey();
 }

@@ -10,6 +10,7 @@ public class SceneAdParams {
     private String activityChannel;
     private String umAppKey;
     private String umAppSecret;
+    private String mustangAppId;
 
     public static Builder builder() {
         return new Builder();
@@ -45,6 +46,11 @@ public class SceneAdParams {
 
     public String getUmAppSecret() {
         return umAppSecret;
+    }
+
+    /** The app's id at the maker's own ad server (Mustang); none is set, the server takes the request without. */
+    public String getMustangAppId() {
+        return mustangAppId;
     }
 
     /** The package whose resources the network SDKs' notifications use: the app's. */

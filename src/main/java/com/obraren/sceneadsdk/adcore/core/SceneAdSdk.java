@@ -3,7 +3,10 @@ package com.obraren.sceneadsdk.adcore.core;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,7 +27,11 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.AdDownloadCenter;
+import unnamed.AdDownloadManager;
+import unnamed.AppDownloadManager;
 import unnamed.KeepLiveConfig;
+import unnamed.ZhikeDownloadManager;
 
 /** The SDK's state: the application and params it was started with, and what the app tells it since. */
 public final class SceneAdSdk {
@@ -102,6 +109,32 @@ public final class SceneAdSdk {
                 }
             }
         });
+    }
+
+    private static BroadcastReceiver installReceiver;
+
+    /** Tells the download managers when an app they downloaded is installed; registered once. */
+    public static synchronized void registerInstallReceiver() {
+        if (installReceiver != null || getApplication() == null) {
+            return;
+        }
+        installReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String packageName = intent.getData() != null ? intent.getData().getSchemeSpecificPart() : null;
+                if (packageName == null) {
+                    return;
+                }
+                if (AdDownloadCenter.getInstance().remove(packageName)) {
+                    AdDownloadManager.getInstance(context).removeDownloadByPackage(packageName);
+                    ZhikeDownloadManager.getInstance(context).tryInstallAdPlan(packageName);
+                }
+                AppDownloadManager.getInstance().onPackageInstalled(packageName);
+            }
+        };
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        getApplication().registerReceiver(installReceiver, filter);
     }
 
     public static boolean isInit() {

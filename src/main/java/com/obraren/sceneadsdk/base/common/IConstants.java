@@ -9,5 +9,7 @@ public interface IConstants {
     interface y {
         /** downloads */
         String e = Environment.DIRECTORY_DOWNLOADS;
+        /** the SDK's folder on shared storage */
+        String b = new java.io.File(Environment.getExternalStorageDirectory(), "sceneadsdk").getPath();
     }
 }
