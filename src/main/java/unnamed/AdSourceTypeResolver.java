@@ -3,11 +3,13 @@ package unnamed;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 
-/** The kind of ad a loader shows, from its config item's ad type (1 feed, 2 interstitial, 3 reward, 4 full video, 5 splash, 7 banner). */
-public class AdSourceTypeResolver {
+/** A loader's ad type, from its position's type (the numbers the network modules use). */
+public final class AdSourceTypeResolver {
+    private AdSourceTypeResolver() {
+    }
+
     public static AdSourceType resolve(AdLoader loader) {
-        int adType = loader.getPositionConfigItem() != null ? loader.getPositionConfigItem().getAdType() : 0;
-        switch (adType) {
+        switch (loader.getPositionType()) {
             case 1:
                 return AdSourceType.FEED;
             case 2:

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The SDK's toasts: {@link ToastHelper} under the name its download managers use. */
+/** The SDK's toasts: {@link ToastHelper} under the name its request layer uses. */
 public class ToastUtils2 extends ToastHelper {
 }
