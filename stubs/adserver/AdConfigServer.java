@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's config server (its host is hidden): answers a position config request (a JSON post whose
 // "data" names "adPositionId") with that position's config from positions.json beside this file, naming the stand-in
-// networks; an unknown position gets 404. Listens on 127.0.0.1 at an ephemeral port.
+// networks, and another config request ("data" names "config": global, strategy...) with the entry "@<config>";
+// an unknown one gets 404. Listens on 127.0.0.1 at an ephemeral port.
 package adserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -27,7 +28,8 @@ public class AdConfigServer implements AutoCloseable {
         server.createContext("/", exchange -> {
             JSONObject answer = null;
             try {
-                String id = new JSONObject(read(exchange.getRequestBody())).getJSONObject("data").optString("adPositionId");
+                JSONObject data = new JSONObject(read(exchange.getRequestBody())).getJSONObject("data");
+                String id = data.has("config") ? "@" + data.getString("config") : data.optString("adPositionId");
                 answer = positions.optJSONObject(id);
             } catch (Exception ignored) {
             }

@@ -12,6 +12,7 @@ import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.PreLoadBean;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdProdID2PosAdIDBean;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.GlobalConfigBean;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.QuavafenServerError;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ public class AdConfigManager {
     private ConfigHttpClient configClient;
 
     private static volatile AdConfigManager sInstance;
+    private volatile GlobalConfigBean globalConfig;
 
 
     private AdConfigManager(Context context) {
@@ -46,7 +48,47 @@ public class AdConfigManager {
         return sInstance;
     }
 
+    public static AdConfigManager getInstance() {
+        return getInstance(SceneAdSdk.getApplication());
+    }
+
     private void init() {
+        globalConfig = AdConfigCache.loadGlobalConfig();
+        fetchGlobalConfig(new ResponseCallback<GlobalConfigBean>() {
+            @Override
+            public void onSuccess(GlobalConfigBean bean) {
+                AdConfigCache.saveGlobalConfig(bean);
+                globalConfig = bean;
+            }
+        });
+        fetchStrategyConfig(new ResponseCallback<StrategyConfigBean>() {
+            @Override
+            public void onSuccess(StrategyConfigBean bean) {
+                AdConfigCache.saveConfig(bean);
+            }
+        });
+    }
+
+    public String getDeviceId() {
+        return SceneAdSdk.getDeviceId(appContext);
+    }
+
+    /** The settings of an ad position type from the global config (the defaults when it names none). */
+    public GlobalConfigBean.b getPositionTypeConfig(int adPositionType) {
+        GlobalConfigBean config = globalConfig;
+        if (config != null && config.configs != null) {
+            for (GlobalConfigBean.b b : config.configs) {
+                if (b.adPositionType == adPositionType) {
+                    return b;
+                }
+            }
+        }
+        return new GlobalConfigBean.b();
+    }
+
+    public GlobalConfigBean.a_2 getAdLimitConfig() {
+        GlobalConfigBean config = globalConfig;
+        return config != null ? config.limitConfig : null;
     }
 
     public void fetchApiConfig(final ResponseCallback<ApiConfigBean> callback) {

@@ -74,7 +74,7 @@ public class AdStatistics {
         if (!ServerClock.isSameSlot(System.currentTimeMillis(), animationTime)) {
             mTypeStats.creationTime = System.currentTimeMillis();
             mTypeStats.todayTypeShowCountMap = new ConcurrentHashMap<>();
-            mTypeStats.todayTypeShowCountMapExcludeSource = new ConcurrentHashMap<>();
+            mTypeStats.todayTypeShowCountMapExcludeBingomobi = new ConcurrentHashMap<>();
             LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
@@ -91,7 +91,7 @@ public class AdStatistics {
         // 统计各个推广位次数
         AdConfigCache.TypeShowCounts typeStats = getPositionStats();
         ConcurrentHashMap<Integer, Integer> todayTypeCounts = typeStats.todayTypeShowCountMap;
-        ConcurrentHashMap<Integer, Integer> todayTypeCountsExcludeSource = typeStats.todayTypeShowCountMapExcludeSource;
+        ConcurrentHashMap<Integer, Integer> todayTypeCountsExcludeSource = typeStats.todayTypeShowCountMapExcludeBingomobi;
 
         // 统计广告的请求次数
         int currentCount = (!todayTypeCounts.isEmpty() && todayTypeCounts.containsKey(type) && todayTypeCounts.get(type) != null)
@@ -170,7 +170,7 @@ public class AdStatistics {
     public int getPositionValidCount(int positionType) {
         AdConfigCache.TypeShowCounts typeStats = getPositionStats();
 
-        ConcurrentHashMap<Integer, Integer> animationTime = typeStats.todayTypeShowCountMapExcludeSource;
+        ConcurrentHashMap<Integer, Integer> animationTime = typeStats.todayTypeShowCountMapExcludeBingomobi;
         if (!animationTime.isEmpty() && animationTime.containsKey(positionType) && animationTime.get(positionType) != null) {
             return animationTime.get(positionType);
         }

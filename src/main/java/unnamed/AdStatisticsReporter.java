@@ -368,6 +368,37 @@ public class AdStatisticsReporter {
         }
     }
 
+    /** A loader left out of the chain by a show limit: 1 in total, 2 per position type, 3 per network, 4 per item. */
+    public static void reportLimitReached(StatisticsAdBean bean, int limitType) {
+        if (bean == null) {
+            return;
+        }
+        JSONObject jo = new JSONObject();
+        try {
+            fillBeanFields(bean, jo);
+            jo.put("limit_type", limitType);
+            getInstance().reportEventAndUpload("ad_limit_reached", jo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** A chain that could not be built. */
+    public static void reportError(StatisticsAdBean bean, int code, String message) {
+        if (bean == null) {
+            return;
+        }
+        JSONObject jo = new JSONObject();
+        try {
+            fillBeanFields(bean, jo);
+            jo.put("error_code", code);
+            jo.put("error_message", message);
+            getInstance().reportEventAndUpload("ad_error", jo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * 结果码和结果信息是否在名单中
      *

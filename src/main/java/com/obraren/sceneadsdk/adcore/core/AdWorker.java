@@ -5,28 +5,30 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.android.volley.Request;
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
-import com.obraren.sceneadsdk.base.net.SceneNetRequest;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.function.Consumer;
 
+import unnamed.AdConfigManager;
+import unnamed.AdPositionListener;
+
 /**
- * Loads and shows the ad of one position. load() asks the SDK's request layer for the position's config and
- * hands it to the loader chain made by {@link #setLoaderChainFactory}; show() shows what the chain loaded.
+ * Loads and shows the ad of one position. load() asks AdConfigManager for the position's config (the server's, else
+ * the cached one) and hands it to the loader chain made by {@link #setLoaderChainFactory}; show() shows what the chain loaded.
  * Callbacks reach the listener on the main thread until destroy().
  */
 public class AdWorker {
     public static final Object J = new Object();
 
-    /** The loaders behind one worker: they load from the position config and report through the listener given. */
+    /**
+     * The loaders behind one worker: they load from the position config (null when there is none) and report through
+     * the listener given.
+     */
     public interface LoaderChain {
-        void load(JSONObject positionConfig);
+        void load(PositionConfigBean positionConfig);
 
         /** Shows the loaded ad; false when there is none to show. */
         boolean show(Activity activity);
@@ -34,11 +36,6 @@ public class AdWorker {
         Object getAdInfo();
 
         void destroy();
-
-        /** Whether the chain loads (from its cached config) when the position config request fails. */
-        default boolean loadsOnConfigError() {
-            return false;
-        }
     }
 
     public interface LoaderChainFactory {
@@ -46,8 +43,6 @@ public class AdWorker {
     }
 
     private static final String TAG = "AdWorker";
-    // the position config's route is not in the program (the SDK's routes are hidden): requests go to the host as set
-    private static final String POSITION_CONFIG_PATH = "";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static LoaderChainFactory chainFactory;
 
@@ -59,7 +54,8 @@ public class AdWorker {
     private volatile IAdListener listener;
     private volatile boolean destroyed;
     private volatile boolean loaded;
-    private Request<JSONObject> configRequest;
+    /** The current load; a config answer of an earlier one is dropped. */
+    private int loadCount;
     private LoaderChain chain;
 
     public static void setLoaderChainFactory(LoaderChainFactory factory) {
@@ -98,20 +94,27 @@ public class AdWorker {
             return;
         }
         loaded = false;
-        if (configRequest != null) {
-            configRequest.cancel();
-        }
-        JSONObject data = new JSONObject();
-        try {
-            data.put("adPositionId", request.getAdPositionId());
-        } catch (JSONException ignored) {
-        }
-        configRequest = SceneNetRequest.post(context, POSITION_CONFIG_PATH, data, this::onPositionConfig,
-                error -> onPositionConfigError("position config request failed: " + error));
+        int load = ++loadCount;
+        AdConfigManager.getInstance(context).loadPositionConfig(SceneAdSdk.getPrdid(), request.getAdPositionId(),
+                new AdPositionListener() {
+                    @Override
+                    public void onPositionConfig(PositionConfigBean config) {
+                        if (load == loadCount) {
+                            AdWorker.this.onPositionConfig(config);
+                        }
+                    }
+
+                    @Override
+                    public void onResult(int code, String message) {
+                        if (load == loadCount) {
+                            appendDebugMessage("no position config: " + code + " " + message);
+                            AdWorker.this.onPositionConfig(null);
+                        }
+                    }
+                });
     }
 
-    private void onPositionConfig(JSONObject config) {
-        configRequest = null;
+    private void onPositionConfig(PositionConfigBean config) {
         if (destroyed) {
             return;
         }
@@ -125,24 +128,6 @@ public class AdWorker {
         }
         chain = factory.create(this, dispatcher);
         chain.load(config);
-    }
-
-    private void onPositionConfigError(String message) {
-        configRequest = null;
-        LoaderChainFactory factory = chainFactory;
-        if (destroyed || factory == null) {
-            dispatcher.onAdFailed(message);
-            return;
-        }
-        if (chain != null) {
-            chain.destroy();
-        }
-        chain = factory.create(this, dispatcher);
-        if (chain.loadsOnConfigError()) {
-            chain.load(null);
-        } else {
-            dispatcher.onAdFailed(message);
-        }
     }
 
     public void show(Activity activity) {
@@ -161,10 +146,6 @@ public class AdWorker {
     public void destroy() {
         destroyed = true;
         listener = null;
-        if (configRequest != null) {
-            configRequest.cancel();
-            configRequest = null;
-        }
         if (chain != null) {
             chain.destroy();
             chain = null;

@@ -52,6 +52,11 @@ public class SceneAdParams {
         return SceneAdSdk.getApplication() != null ? SceneAdSdk.getApplication().getPackageName() : null;
     }
 
+    /** Whether the app is one of a group of packages that share the SDK's ad counts (no app here says so). */
+    public boolean isSupportGroupPackages() {
+        return false;
+    }
+
     public void setActivityChannel(String activityChannel) {
         this.activityChannel = activityChannel;
     }

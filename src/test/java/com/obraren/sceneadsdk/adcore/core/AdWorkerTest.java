@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
-import com.obraren.sceneadsdk.adcore.ad.loader.PositionAdChain;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.net.SceneNetRequest;
 
@@ -22,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import adserver.AdConfigServer;
+import unnamed.AdConfigManager;
 
 /**
  * Each ad type through AdWorker as the app calls it: the position config from the stand-in config server, the
@@ -42,6 +43,10 @@ public class AdWorkerTest {
 
     @Before
     public void setUp() throws Exception {
+        // AdConfigManager keeps the Application of the test that made it, and each test has an Application of its own
+        Field manager = AdConfigManager.class.getDeclaredField("sInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         server = new AdConfigServer(Paths.get("stubs/adserver/positions.json"));
         setHost(server.getHost());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -159,8 +164,8 @@ public class AdWorkerTest {
     private void loadIntoThePoolAndLoseTheServer(String position) throws Exception {
         load(position).destroy();
         server.close();
-        RuntimeEnvironment.getApplication().getSharedPreferences(PositionAdChain.CONFIG_PREFS, Context.MODE_PRIVATE)
-                .edit().clear().commit();
+        // the config cache: AdConfigCache's MMKV store (its id is hidden), a SharedPreferences file of the stand-in
+        RuntimeEnvironment.getApplication().getSharedPreferences("mmkv_", Context.MODE_PRIVATE).edit().clear().commit();
         events.clear();
     }
 

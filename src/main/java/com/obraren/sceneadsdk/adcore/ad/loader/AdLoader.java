@@ -23,6 +23,10 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import java.util.Map;
 
+import unnamed.AdStatistics;
+import unnamed.AdStatisticsReporter;
+import unnamed.SdkConfigService;
+
 /**
  * One network's ad of one position config item. load() starts the network's load (loadAfterInit); the loader
  * reports through {@link #adListener}: onAdLoaded marks it succeeded and tells its chain, a failure calls loadNext(),
@@ -96,8 +100,12 @@ public abstract class AdLoader {
             thirdEcpm = positionConfigItem.getThirdEcpm();
             curADSourceEcpmPrice = thirdEcpm;
             mStatisticsAdBean.setAdPosId(positionConfigItem.getAdPositionID());
+            mStatisticsAdBean.setPlacementId(positionConfigItem.getAdId());
+            mStatisticsAdBean.setAdPositionType(positionConfigItem.getAdPositionType());
         }
+        mStatisticsAdBean.setPositionId(sceneAdId);
         mStatisticsAdBean.setAdSource(adSource != null ? adSource.getSourceType() : null);
+        mStatisticsAdBean.setSourceId(mStatisticsAdBean.getAdSource());
         this.adListener = new Listener();
     }
 
@@ -107,6 +115,7 @@ public abstract class AdLoader {
 
     /** Starts this loader's load: the network must be up, else the chain goes on to the next. */
     public void load() {
+        mStatisticsAdBean.setStartRequestTime(System.currentTimeMillis());
         if (source == null || !source.isReady()) {
             loadFailStat("source " + (source != null ? source.getSourceType() : null) + " not ready");
             loadNext();
@@ -190,6 +199,7 @@ public abstract class AdLoader {
             }
             mHasLoadResult = true;
             loadSucceed = true;
+            mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
             if (resultListener != null) {
                 resultListener.onLoaderSucceed(AdLoader.this);
             } else if (sourceListener != null) {
@@ -205,6 +215,15 @@ public abstract class AdLoader {
 
         @Override
         public void onAdShowed() {
+            AdStatistics statistics = AdStatistics.getInstance();
+            statistics.recordLoad(AdLoader.this);
+            if (needRecordShowCount) {
+                statistics.recordText(positionConfigItem.getRecordShowCountKey());
+            }
+            mStatisticsAdBean.setTodayImpTimes(statistics.getPositionLoadCount(getPositionType()));
+            mStatisticsAdBean.setTotalImpTimes(statistics.getPositionOtherCount(getPositionType()));
+            SdkConfigService.recordAdShow(context);
+            AdStatisticsReporter.reportAdImpression(mStatisticsAdBean, 200, "");
             target().onAdShowed();
         }
 
@@ -224,6 +243,8 @@ public abstract class AdLoader {
 
         @Override
         public void onAdClicked() {
+            SdkConfigService.recordAdClick(context);
+            AdStatisticsReporter.reportAdClick(mStatisticsAdBean);
             target().onAdClicked();
         }
 

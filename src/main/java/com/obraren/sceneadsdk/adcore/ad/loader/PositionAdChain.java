@@ -6,15 +6,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-
-import org.json.JSONObject;
 
 import unnamed.AdLoaderManager;
 
@@ -27,14 +24,13 @@ import java.util.Locale;
 import java.util.UUID;
 
 /**
- * The loaders of one worker: the position config (the server's, else the last one cached) gives the items; bidding
+ * The loaders of one worker: the position config (from AdConfigManager: the server's, else the cached one) gives the items; bidding
  * items come first, highest eCPM first, then the waterfall by layer. Items over their daily show limit and items no
  * network module has a loader for are left out; the loaders load one after another until one has an ad. An ad
  * the position's cache pool holds is taken first; an ad loaded and not shown goes into the pool when its worker ends.
  */
 public class PositionAdChain implements AdWorker.LoaderChain, AdLoader.LoadResultListener {
     private static final String TAG = "PositionAdChain";
-    public static final String CONFIG_PREFS = "scene_ad_position_config";
     static final String COUNT_PREFS = "scene_ad_show_counts";
     /** How long a loaded ad may wait for its show. */
     static final int CACHE_EXPIRE_MINUTES = 30;
@@ -66,12 +62,7 @@ public class PositionAdChain implements AdWorker.LoaderChain, AdLoader.LoadResul
     }
 
     @Override
-    public boolean loadsOnConfigError() {
-        return true;
-    }
-
-    @Override
-    public void load(JSONObject config) {
+    public void load(PositionConfigBean bean) {
         String positionId = worker.getRequest().getAdPositionId();
         AdLoader cached = AdLoaderManager.getInstance().pollLoader(positionId);
         if (cached != null) {
@@ -79,21 +70,6 @@ public class PositionAdChain implements AdWorker.LoaderChain, AdLoader.LoadResul
             succeed = cached;
             listener.onAdLoaded();
             return;
-        }
-        SharedPreferences cache = worker.getContext().getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        String json;
-        if (config != null) {
-            json = config.toString();
-            cache.edit().putString(positionId, json).apply();
-        } else {
-            json = cache.getString(positionId, null);
-            worker.appendDebugMessage("server failed, cached config: " + (json != null));
-        }
-        PositionConfigBean bean = null;
-        try {
-            bean = TextUtils.isEmpty(json) ? null : JSON.parseObject(json, PositionConfigBean.class);
-        } catch (Exception e) {
-            LogUtils.loge(TAG, e);
         }
         if (bean == null || bean.isEmpty()) {
             listener.onAdFailed("no config for position " + positionId);

@@ -1,0 +1,11 @@
+package com.obraren.sceneadsdk.base.utils.device;
+
+import android.content.Context;
+import android.provider.Settings;
+
+/** Device facts the SDK reports. */
+public class Machine {
+    public static String getDeviceAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}
