@@ -15,6 +15,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.config.GlobalConfigBean;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.QuavafenServerError;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +90,21 @@ public class AdConfigManager {
     public GlobalConfigBean.a_2 getAdLimitConfig() {
         GlobalConfigBean config = globalConfig;
         return config != null ? config.limitConfig : null;
+    }
+
+    public int getBiddingMode() {
+        GlobalConfigBean config = globalConfig;
+        return config != null ? config.biddingMode : 0;
+    }
+
+    public BigDecimal getBidOffset() {
+        GlobalConfigBean config = globalConfig;
+        return config != null && config.bidOffset != null ? config.bidOffset : BigDecimal.ZERO;
+    }
+
+    public BigDecimal getWinOffset() {
+        GlobalConfigBean config = globalConfig;
+        return config != null && config.winOffset != null ? config.winOffset : BigDecimal.ZERO;
     }
 
     public void fetchApiConfig(final ResponseCallback<ApiConfigBean> callback) {

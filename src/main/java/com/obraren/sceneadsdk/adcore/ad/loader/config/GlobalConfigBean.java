@@ -1,12 +1,17 @@
 package com.obraren.sceneadsdk.adcore.ad.loader.config;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
-/** The SDK's global ad config: settings per ad position type, and the daily show limits. */
+/** The SDK's global ad config: settings per ad position type, the daily show limits, and the bidding settings. */
 public class GlobalConfigBean {
     public List<b> configs;
     public a_2 limitConfig;
+    public int biddingMode;
+    /** Added to a network's bid price and to a win notice's price. */
+    public BigDecimal bidOffset = BigDecimal.ZERO;
+    public BigDecimal winOffset = BigDecimal.ZERO;
 
     /** Settings of one ad position type. */
     public static class b {
