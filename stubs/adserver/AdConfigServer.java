@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's config server (its host is hidden): answers a position config request (a JSON post whose
 // "data" names "adPositionId") with that position's config from positions.json beside this file, naming the stand-in
-// networks, and another config request ("data" names "config": global, strategy...) with the entry "@<config>";
+// networks, and another config request ("data" names "config": global...) with the entry "@<config>";
 // an unknown one gets 404. Listens on 127.0.0.1 at an ephemeral port.
 package adserver;
 

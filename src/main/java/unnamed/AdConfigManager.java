@@ -62,12 +62,6 @@ public class AdConfigManager {
                 globalConfig = bean;
             }
         });
-        fetchStrategyConfig(new ResponseCallback<StrategyConfigBean>() {
-            @Override
-            public void onSuccess(StrategyConfigBean bean) {
-                AdConfigCache.saveConfig(bean);
-            }
-        });
     }
 
     public String getDeviceId() {
