@@ -10,4 +10,8 @@ public class AppContextHolder {
     public static Context appContext() {
         return Utils.getApp().getApplicationContext();
     }
+
+    public static Context getContext() {
+        return appContext();
+    }
 }

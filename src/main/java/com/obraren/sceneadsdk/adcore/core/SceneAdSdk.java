@@ -13,6 +13,9 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
 import com.obraren.sceneadsdk.adcore.ad.loader.PositionAdChain;
+import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
+import com.obraren.sceneadsdk.base.services.IUserService;
+import com.obraren.sceneadsdk.base.utils.device.MdidInfo;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import net.keep.NotificationConfig;
@@ -25,6 +28,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.KeepLiveConfig;
+import unnamed.OaidIdentifierListener;
+import unnamed.SceneAdModuleService;
+import unnamed.SceneUserService;
+import unnamed.ServiceLocator;
 
 /** The SDK's state: the application and params it was started with, and what the app tells it since. */
 public final class SceneAdSdk {
@@ -41,6 +48,7 @@ public final class SceneAdSdk {
     private static String deviceId;
     private static boolean disableAndroidId;
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private static final MdidInfo mdidInfo = new MdidInfo();
 
     private SceneAdSdk() {
     }
@@ -54,6 +62,24 @@ public final class SceneAdSdk {
         attach(app);
         init = true;
         PositionAdChain.init(app, sceneAdParams);
+        ServiceLocator.register(IModuleSceneAdService.class, new SceneAdModuleService());
+        new OaidIdentifierListener(new OaidIdentifierListener.OaidCallback() {
+            @Override
+            public void onOaidReceived(String oaid) {
+                mdidInfo.setOaid(oaid);
+            }
+
+            @Override
+            public void onError(int error) {
+                LogUtils.logw(TAG, "no OAID: " + error);
+            }
+        }).requestOaid(app);
+        // the user's login state, once the application has started
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            SceneUserService userService = new SceneUserService(app);
+            ServiceLocator.register(IUserService.class, userService);
+            userService.getWxLoginManager().fetchUserLogin(null, null);
+        });
         LogUtils.logi(TAG, "attached, prdid " + getPrdid());
     }
 
@@ -114,6 +140,15 @@ public final class SceneAdSdk {
 
     public static SceneAdParams getParams() {
         return params;
+    }
+
+    /** the ids the MSA SDK gave */
+    public static MdidInfo getMdidInfo() {
+        return mdidInfo;
+    }
+
+    public static boolean isDisableAndroidId() {
+        return disableAndroidId;
     }
 
     public static NotificationConfig getNotificationConfig() {

@@ -1,0 +1,25 @@
+package unnamed;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/** AES (ECB, PKCS5 padding) with the key the caller gives. */
+public final class CryptoUtils {
+
+    private CryptoUtils() {
+    }
+
+    public static byte[] encrypt(byte[] data, byte[] key) throws Exception {
+        return run(Cipher.ENCRYPT_MODE, data, key);
+    }
+
+    public static byte[] decrypt(byte[] data, byte[] key) throws Exception {
+        return run(Cipher.DECRYPT_MODE, data, key);
+    }
+
+    private static byte[] run(int mode, byte[] data, byte[] key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"));
+        return cipher.doFinal(data);
+    }
+}

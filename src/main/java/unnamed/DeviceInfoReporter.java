@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/** The device description that goes in the header of the app's requests. */
+public final class DeviceInfoReporter {
+
+    private DeviceInfoReporter() {
+    }
+
+    public static JSONObject buildDeviceInfo(Context context) {
+        return StatReportUtils.buildDeviceInfo(context);
+    }
+}
