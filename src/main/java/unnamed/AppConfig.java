@@ -18,6 +18,7 @@ public final class AppConfig {
     private static final AppConfig INSTANCE = new AppConfig();
 
     private final Settings settings = new Settings();
+    private final Config config = new Config();
 
     private AppConfig() {
     }
@@ -28,6 +29,38 @@ public final class AppConfig {
 
     public Settings getSettings() {
         return settings;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public Config getProductInfo() {
+        return config;
+    }
+
+    /**
+     * The app's analytics settings: the Sensors server's URL is the "sensors_url" entry of the SDK's settings
+     * (none is built in); the app's id there is the SDK's product id.
+     */
+    public static final class Config {
+
+        public String getSensorsUrl() {
+            return AppUtils3.getAppContext().getSharedPreferences(com.obraren.sceneadsdk.base.net.SceneNetRequest.PREFS, Context.MODE_PRIVATE)
+                    .getString("sensors_url", "");
+        }
+
+        public String getTargetSensorsUrl() {
+            return getSensorsUrl();
+        }
+
+        public String getAppId() {
+            return com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getPrdid();
+        }
+
+        public String getPrdId() {
+            return getAppId();
+        }
     }
 
     public static final class Settings {

@@ -13,4 +13,9 @@ public final class DeviceInfoReporter {
     public static JSONObject buildDeviceInfo(Context context) {
         return StatReportUtils.buildDeviceInfo(context);
     }
+
+    /** the OAID, empty until the MSA SDK gave one */
+    public static String getOaid2() {
+        return com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getMdidInfo().getOaid();
+    }
 }

@@ -159,7 +159,7 @@ public class SensorsTracker {
     } else {
       options.disableDataCollect();
     }
-    SensorsDataAPI.sharedInstance(application, options);
+    SensorsDataAPI.startWithConfigOptions(application, options);
     String channel = ChannelReader.getChannel(application);
 
     try {
@@ -254,8 +254,6 @@ public class SensorsTracker {
     SensorsDataAPI.sharedInstance().enableLog(enableLog);
     enableAutoTrackEvents();
     trackInstall();
-    SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
-    SensorsDataAPI.sharedInstance().enableHeatMap();
   }
 
   private static void fetchRemoteConfig(final Context context) {
