@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.ActivityUsageTracker;
 import unnamed.KeepLiveConfig;
 import unnamed.OaidIdentifierListener;
 import unnamed.SceneAdModuleService;
@@ -49,6 +51,8 @@ public final class SceneAdSdk {
     private static boolean disableAndroidId;
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static final MdidInfo mdidInfo = new MdidInfo();
+    private static ActivityUsageTracker usageTracker;
+    private static int startedActivities;
 
     private SceneAdSdk() {
     }
@@ -63,6 +67,11 @@ public final class SceneAdSdk {
         init = true;
         PositionAdChain.init(app, sceneAdParams);
         ServiceLocator.register(IModuleSceneAdService.class, new SceneAdModuleService());
+        // usage time counts from the app's launcher screen on
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch != null && launch.getComponent() != null) {
+            usageTracker = new ActivityUsageTracker(launch.getComponent().getClassName());
+        }
         new OaidIdentifierListener(new OaidIdentifierListener.OaidCallback() {
             @Override
             public void onOaidReceived(String oaid) {
@@ -98,10 +107,17 @@ public final class SceneAdSdk {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (usageTracker != null) {
+                    usageTracker.onPageEntered(activity);
+                }
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
+                startedActivities++;
+                if (usageTracker != null) {
+                    usageTracker.onActivityStarted(activity, startedActivities);
+                }
             }
 
             @Override
@@ -115,6 +131,10 @@ public final class SceneAdSdk {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                startedActivities--;
+                if (usageTracker != null) {
+                    usageTracker.onActivityStopped(activity, startedActivities);
+                }
             }
 
             @Override

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Main-thread helpers under the names the older SDK classes call; they run on ThreadUtils' handlers. */
+public final class ThreadUtils2 {
+    private ThreadUtils2() {
+    }
+
+    public static void post(Runnable runnable) {
+        ThreadUtils.post(runnable);
+    }
+}
