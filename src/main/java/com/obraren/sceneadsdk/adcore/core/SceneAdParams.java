@@ -10,6 +10,8 @@ public class SceneAdParams {
     private String activityChannel;
     private String umAppKey;
     private String umAppSecret;
+    private boolean enableAidRiskManagement;
+    private unnamed.ResultCallback2 aidListener;
 
     public static Builder builder() {
         return new Builder();
@@ -52,6 +54,16 @@ public class SceneAdParams {
         return SceneAdSdk.getApplication() != null ? SceneAdSdk.getApplication().getPackageName() : null;
     }
 
+    /** whether the risk-control SDK's AID is asked for at start */
+    public boolean isEnableAidRiskManagement() {
+        return enableAidRiskManagement;
+    }
+
+    /** hears each new AID */
+    public unnamed.ResultCallback2 getAidListener() {
+        return aidListener;
+    }
+
     public void setActivityChannel(String activityChannel) {
         this.activityChannel = activityChannel;
     }
@@ -91,6 +103,16 @@ public class SceneAdParams {
 
         public Builder umAppSecret(String secret) {
             p.umAppSecret = secret;
+            return this;
+        }
+
+        public Builder enableAidRiskManagement(boolean enable) {
+            p.enableAidRiskManagement = enable;
+            return this;
+        }
+
+        public Builder aidListener(unnamed.ResultCallback2 listener) {
+            p.aidListener = listener;
             return this;
         }
 

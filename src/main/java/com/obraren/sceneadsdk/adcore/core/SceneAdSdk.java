@@ -34,6 +34,7 @@ import unnamed.OaidIdentifierListener;
 import unnamed.SceneAdModuleService;
 import unnamed.SceneUserService;
 import unnamed.ServiceLocator;
+import unnamed.UuidManager;
 
 /** The SDK's state: the application and params it was started with, and what the app tells it since. */
 public final class SceneAdSdk {
@@ -88,6 +89,7 @@ public final class SceneAdSdk {
             SceneUserService userService = new SceneUserService(app);
             ServiceLocator.register(IUserService.class, userService);
             userService.getWxLoginManager().fetchUserLogin(null, null);
+            new UuidManager().initAidRisk(app, sceneAdParams);
         });
         LogUtils.logi(TAG, "attached, prdid " + getPrdid());
     }
