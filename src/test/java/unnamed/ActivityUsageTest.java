@@ -27,8 +27,6 @@ public class ActivityUsageTest {
     public void usageTimeIsUploadedAMinuteAfterTheLauncherScreenStarts() throws Exception {
         try (StatServer server = new StatServer(null)) {
             app.getSharedPreferences(SceneNetRequest.PREFS, 0).edit().putString(SceneNetRequest.KEY_HOST, server.url()).commit();
-            // Android creates the manifest's providers (WorkManager's initializer) as the process starts; Robolectric when first asked
-            app.getContentResolver().acquireContentProviderClient("com.lorvaria.cleaner.workmanager-init").close();
             Robolectric.buildActivity(AliasMainActivity.class).setup();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
             assertEquals(0, server.events().size());

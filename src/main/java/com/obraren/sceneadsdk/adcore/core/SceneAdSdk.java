@@ -12,6 +12,9 @@ import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import com.blankj.utilcode.util.Utils;
 import com.obraren.sceneadsdk.adcore.ad.loader.PositionAdChain;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
@@ -84,8 +87,9 @@ public final class SceneAdSdk {
                 LogUtils.logw(TAG, "no OAID: " + error);
             }
         }).requestOaid(app);
-        // the user's login state, once the application has started
+        // once the application has started: WorkManager (its manifest initializer is not merged here), the user's login state
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            WorkManager.initialize(app, new Configuration.Builder().build());
             SceneUserService userService = new SceneUserService(app);
             ServiceLocator.register(IUserService.class, userService);
             userService.getWxLoginManager().fetchUserLogin(null, null);
