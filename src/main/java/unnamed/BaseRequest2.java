@@ -6,6 +6,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
+import com.obraren.sceneadsdk.base.net.SceneNetRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,6 +62,11 @@ public class BaseRequest2 {
         return CommonParamsUtils.getHttpHost();
     }
 
+    /** the URL of a path on the SDK's host */
+    protected String getHostXmsensors(String path) {
+        return SceneNetRequest.getHost(mContext) + path;
+    }
+
     public String getUrl(String path) {
         return CommonParamsUtils.buildSign(getHost(), getFunName(), path);
     }
@@ -104,6 +110,10 @@ public class BaseRequest2 {
         };
         requestUrl = url;
         RequestQueueFactory.newRequestQueue(mContext).add(createRequest(path, body));
+    }
+
+    public void request() {
+        send();
     }
 
     public static class RequestParams {
@@ -163,6 +173,26 @@ public class BaseRequest2 {
         public RequestParams setErrorListener(Response.ErrorListener listener) {
             this.errorListener = listener;
             return this;
+        }
+
+        public RequestParams url(String url) {
+            return setUrl(url);
+        }
+
+        public RequestParams json(JSONObject json) {
+            return setJson(json);
+        }
+
+        public RequestParams method(int method) {
+            return setMethod(method);
+        }
+
+        public RequestParams success(Response.Listener<JSONObject> listener) {
+            return setSuccessListener(listener);
+        }
+
+        public RequestParams fail(Response.ErrorListener listener) {
+            return setErrorListener(listener);
         }
 
         public BaseRequest2 build() {

@@ -7,6 +7,14 @@ public class QuavafenServerError extends VolleyError {
     private int errorCode;
     private String message;
 
+    public QuavafenServerError() {
+    }
+
+    public QuavafenServerError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
     public int getErrorCode() {
         return errorCode;
     }
