@@ -18,7 +18,7 @@ import com.lorvaria.cleaner.module.home.boost.data.BoostAppInfo
 import com.lorvaria.cleaner.module.home.boost.model.QuickenModel
 import com.lorvaria.cleaner.module.home.newfunction.funcion.newquicken.NewQuickenActivity
 import java.util.ArrayList
-import unnamed.AppUtils
+import unnamed.AppUtils3 as AppUtils
 import unnamed.StringDecoder
 import unnamed.ThunkFunction
 import unnamed.cp3

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.module.home.boost.data.BoostAppInfo;
-import com.lorvaria.cleaner.module.home.newfunction.funcion.newquicken.NewQuickenActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.ShadowRunningApps;
 
-/** Phone boost as the app starts it: NewQuickenActivity -> QuickenActivity -> BoostActivity. */
+/** Phone boost by its list screen: QuickenActivity -> BoostActivity (NewQuickenActivityTest covers the start). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRunningApps.class)
 public class BoostFlowTest {
@@ -62,11 +61,7 @@ public class BoostFlowTest {
                 ShadowRunningApps.run("com.example.chat", 1201, 40_000),
                 ShadowRunningApps.run("com.android.phone", 1202, 30_000)));
 
-        // the notification's boost button, the wallpaper and the widget open the boost by this class
-        Robolectric.buildActivity(NewQuickenActivity.class, new Intent(app, NewQuickenActivity.class)).setup();
-        Intent quickenIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(QuickenActivity.class.getName(), quickenIntent.getComponent().getClassName());
-        QuickenActivity quicken = Robolectric.buildActivity(QuickenActivity.class, quickenIntent).setup().get();
+        QuickenActivity quicken = Robolectric.buildActivity(QuickenActivity.class).setup().get();
 
         // the scan runs in the background; its list reaches the screen through the main looper
         RecyclerView list = quicken.findViewById(R.id.recyclerView);

@@ -1,6 +1,7 @@
 package com.lorvaria.cleaner.module.home.resultpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.module.home.newfunction.funcion.newquicken.NewQuickenActivity;
 import com.lorvaria.cleaner.utils.CommonSettingConfig;
 
 import java.time.Duration;
@@ -42,6 +44,21 @@ public class ResultPageActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.deep_clean_end_layout).getVisibility());
 
         page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void offersTheOtherFunctionsAndOpensTheChosenOne() {
+        ResultPageActivity page = Robolectric.buildActivity(ResultPageActivity.class).setup().get();
+        // a junk-clean result (type 0) offers the boost and the virus scan, the first one marked
+        android.view.ViewGroup items = page.findViewById(R.id.item_container);
+        assertEquals(2, items.getChildCount());
+        assertTrue(items.getChildAt(0).findViewById(R.id.tv_func_action).isEnabled());
+        assertFalse(items.getChildAt(1).findViewById(R.id.tv_func_action).isEnabled());
+
+        items.getChildAt(0).performClick();
+        assertEquals(NewQuickenActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
 }
