@@ -26,7 +26,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.obraren.sceneadsdk.utils.PxUtils;
+import com.obraren.sceneadsdk.adcore.utils.graphics.PxUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

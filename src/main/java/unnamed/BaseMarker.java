@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a type-tagged value. */
+public interface BaseMarker {
+}

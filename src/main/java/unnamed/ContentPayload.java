@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Content that a Processor turns into other content. */
+public interface ContentPayload {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item an ItemFilter accepts or leaves out. */
+public interface FilterTarget {
+}

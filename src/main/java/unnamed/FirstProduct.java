@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The first product of TaskFactory. */
+public class FirstProduct {
+}

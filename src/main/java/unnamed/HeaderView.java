@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The header an ObservableAdapter makes. */
+public interface HeaderView {
+}

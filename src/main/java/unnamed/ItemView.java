@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item view an ObservableAdapter makes. */
+public interface ItemView {
+}

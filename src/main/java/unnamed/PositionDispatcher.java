@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hands positions to its listener (through CallbackRunnable). */
+public class PositionDispatcher {
+    public PositionListener listener;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes the products of TaskFactory. */
+public interface ProductFactory {
+}

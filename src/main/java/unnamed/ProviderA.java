@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The push provider of ProviderFactory2's first push type. */
+public class ProviderA extends ProviderBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The push provider of ProviderFactory2's other push types. */
+public class ProviderB extends ProviderBase {
+}

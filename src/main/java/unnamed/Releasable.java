@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something whose resources can be released. */
+public interface Releasable {
+    void release();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A router that ProviderFactory hands out. */
+public abstract class RouterBase {
+}

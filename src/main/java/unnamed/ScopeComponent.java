@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A component that lives in a scope. */
+public interface ScopeComponent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The second product of TaskFactory. */
+public class SecondProduct {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The settings a StatusHolder was made with. */
+public interface StatusConfig {
+}

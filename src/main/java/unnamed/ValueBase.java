@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something that holds a value. */
+public interface ValueBase {
+}
