@@ -85,7 +85,7 @@ public class PermissionGuideToast {
 
             guideToast = new Toast(PermissionManager.getInstance().getContext());
             WindowManager winManager = (WindowManager) PermissionManager.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);
-            guideToast.setGravity(Gravity.BOTTOM, 0, DisplayUtils2.dp2px(50));
+            guideToast.setGravity(Gravity.BOTTOM, 0, DisplayUtils.dp2px(50));
 
             guideToast.setDuration(Toast.LENGTH_LONG);
             guideToast.setView(toastView);

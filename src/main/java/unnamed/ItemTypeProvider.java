@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Binds the items of one view type of a list. */
+public interface ItemTypeProvider {
+    int getViewType();
+}
