@@ -44,6 +44,7 @@ public class AppInfo {
     public void setSwitchOn(boolean switchOn) { this.switchOn = switchOn; }
     public long getFileSize() { return fileSize; }
     public void setFileSize(long fileSize) { this.fileSize = fileSize; }
+    public long getSize() { return fileSize; }
     public boolean isSystem() { return system; }
     public void setSystem(boolean system) { this.system = system; }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 
 /** A dialog without a title bar whose subclass lays out its window when it is first shown. */
@@ -14,6 +16,23 @@ public class BaseDialog extends Dialog {
     }
 
     protected void setupWindow() {
+    }
+
+    /** the dialog spans the screen's width */
+    protected void initWindow() {
+        Window window = getWindow();
+        if (window != null) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    /** the dialog spans the screen's width at its top */
+    protected void top() {
+        initWindow();
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.TOP);
+        }
     }
 
     @Override

@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
 
 import com.lorvaria.cleaner.utils.HomeCleanViewState;
 
@@ -58,6 +62,22 @@ public class JunkScanner {
 
     public List<File> getJunkList() {
         return junkList;
+    }
+
+    /** 应用占用的空间(安装包、数据、缓存; 无使用情况访问权限时只计安装包), 记入 info */
+    public void computeAppSize(Context context, AppInfo info) {
+        long size = 0;
+        try {
+            StorageStats stats = ((StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE))
+                    .queryStatsForPackage(StorageManager.UUID_DEFAULT, info.getPackageName(), Process.myUserHandle());
+            size = stats.getAppBytes() + stats.getDataBytes() + stats.getCacheBytes();
+        } catch (Exception e) {
+            try {
+                size = new File(context.getPackageManager().getApplicationInfo(info.getPackageName(), 0).sourceDir).length();
+            } catch (Exception ignored) {
+            }
+        }
+        info.setFileSize(size);
     }
 
     public List<PackageInfo> getInstalledPackages() {

@@ -8,13 +8,16 @@ import android.net.Uri
 import android.os.Build
 import android.os.Process
 import android.os.storage.StorageManager
+import android.provider.Settings
 import android.text.format.Formatter
 import com.lorvaria.cleaner.R
 import com.lorvaria.cleaner.module.home.newfunction.ToolListActivity
 import java.io.File
+import unnamed.AppInfoDialog2
+import unnamed.AppInfoParser
 
 /**
- * 应用管理: 已安装的应用及其占用空间, 点击卸载
+ * 应用管理: 已安装的应用及其占用空间, 点击看详情、卸载
  */
 class AppManageActivity : ToolListActivity() {
 
@@ -51,10 +54,26 @@ class AppManageActivity : ToolListActivity() {
     override fun summary(rows: List<Row>): CharSequence = getString(R.string.app_manage_summary, rows.size)
 
     override fun onRowClick(row: Row) {
-        try {
-            startActivity(Intent(Intent.ACTION_DELETE, Uri.parse("package:" + row.tag)))
+        val info = try {
+            AppInfoParser.fromPackageInfo(packageManager, packageManager.getPackageInfo(row.tag.toString(), 0))
         } catch (e: Exception) {
-            e.printStackTrace()
+            return
         }
+        val dialog = AppInfoDialog2(this)
+        dialog.setCancelClickListener { dialog.dismiss() }
+        dialog.setDetailClickListener {
+            dialog.dismiss()
+            startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + row.tag)))
+        }
+        dialog.setUninstallClickListener {
+            dialog.dismiss()
+            try {
+                startActivity(Intent(Intent.ACTION_DELETE, Uri.parse("package:" + row.tag)))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        dialog.setAppInfo(info)
+        dialog.show()
     }
 }
