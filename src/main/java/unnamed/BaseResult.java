@@ -1,19 +1,19 @@
 package unnamed;
 
-/** A result: a code and its data. */
+/** A result: its type and its data. */
 public class BaseResult<T> {
-    public int code;
+    public int type;
     public T data;
 
     public BaseResult() {
     }
 
-    public BaseResult(int code) {
-        this.code = code;
+    public BaseResult(int type) {
+        this.type = type;
     }
 
-    public BaseResult(int code, T data) {
-        this.code = code;
+    public BaseResult(int type, T data) {
+        this.type = type;
         this.data = data;
     }
 }
