@@ -11,6 +11,12 @@ public final class RxPreconditions {
         return Preconditions.checkMainThread(observer);
     }
 
+    public static void checkNotNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+    }
+
     public static boolean isValid(Observer<?> observer) {
         return checkMainThread(observer);
     }
