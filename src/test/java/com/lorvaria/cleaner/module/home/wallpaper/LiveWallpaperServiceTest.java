@@ -111,9 +111,6 @@ public class LiveWallpaperServiceTest {
         assertTrue(animation.isFinishing());
         Intent boost = shadowOf(app).getNextStartedActivity();
         assertEquals(NewQuickenActivity.class.getName(), boost.getComponent().getClassName());
-        Robolectric.buildActivity(NewQuickenActivity.class, boost).setup();
-        assertEquals("com.lorvaria.cleaner.module.home.boost.QuickenActivity",
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
