@@ -1,7 +1,14 @@
 package unnamed;
 
-/** The SDK's threads: the main thread and a pool for background work (over {@link ThreadUtils}). */
-public class ThreadUtils2 {
+/** Main-thread helpers under the names the older SDK classes call; they run on ThreadUtils' handlers; execute runs on its pool. */
+public final class ThreadUtils2 {
+    private ThreadUtils2() {
+    }
+
+    public static void post(Runnable runnable) {
+        ThreadUtils.post(runnable);
+    }
+
     public static void runOnMain(Runnable runnable) {
         ThreadUtils.runOnMainThread(runnable);
     }

@@ -11,6 +11,8 @@ public class SceneAdParams {
     private String umAppKey;
     private String umAppSecret;
     private String mustangAppId;
+    private boolean enableAidRiskManagement;
+    private unnamed.ResultCallback2 aidListener;
 
     public static Builder builder() {
         return new Builder();
@@ -58,6 +60,16 @@ public class SceneAdParams {
         return SceneAdSdk.getApplication() != null ? SceneAdSdk.getApplication().getPackageName() : null;
     }
 
+    /** whether the risk-control SDK's AID is asked for at start */
+    public boolean isEnableAidRiskManagement() {
+        return enableAidRiskManagement;
+    }
+
+    /** hears each new AID */
+    public unnamed.ResultCallback2 getAidListener() {
+        return aidListener;
+    }
+
     /** Whether the app is one of a group of packages that share the SDK's ad counts (no app here says so). */
     public boolean isSupportGroupPackages() {
         return false;
@@ -102,6 +114,16 @@ public class SceneAdParams {
 
         public Builder umAppSecret(String secret) {
             p.umAppSecret = secret;
+            return this;
+        }
+
+        public Builder enableAidRiskManagement(boolean enable) {
+            p.enableAidRiskManagement = enable;
+            return this;
+        }
+
+        public Builder aidListener(unnamed.ResultCallback2 listener) {
+            p.aidListener = listener;
             return this;
         }
 

@@ -2,16 +2,33 @@ package com.obraren.sceneadsdk.base.net;
 
 import com.android.volley.VolleyError;
 
-/** The ad server answered with an error code of its own. */
+/** The server answered with an error code of its own. */
 public class QuavafenServerError extends VolleyError {
-    private final int errorCode;
+    private int errorCode;
+    private String message;
+
+    public QuavafenServerError() {
+    }
 
     public QuavafenServerError(int errorCode, String message) {
-        super(message);
         this.errorCode = errorCode;
+        this.message = message;
     }
 
     public int getErrorCode() {
         return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
     }
 }
