@@ -28,6 +28,7 @@ class NewQuickenActivity : BaseActivity() {
     }
 
     private fun startBoost(apps: ArrayList<BoostAppInfo>) {
+        quickModel.appList.removeObservers(this)
         if (isFinishing) return
         findViewById<View>(R.id.boost_scan_view).visibility = View.GONE
         val boosting = findViewById<BoostingView>(R.id.boosting_view)
