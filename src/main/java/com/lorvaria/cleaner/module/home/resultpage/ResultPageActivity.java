@@ -23,7 +23,6 @@ import com.lorvaria.cleaner.module.home.boost.view.DeepCleanResultView;
 import com.lorvaria.cleaner.module.home.resultpage.view.ResultTipsView;
 import com.lorvaria.cleaner.utils.CommonSettingConfig;
 import com.lorvaria.cleaner.view.AdTipView;
-import com.lorvaria.cleaner.view.result.bean.CleanResultContainerView;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
@@ -38,7 +37,6 @@ import unnamed.ARouterFacade;
 import unnamed.BackAdRenderer;
 import unnamed.BoostAdRenderer;
 import unnamed.BoostStatsStore;
-import unnamed.CleanResultItem;
 import unnamed.DataReporter;
 import unnamed.DebugSwitch;
 import unnamed.DialogHelper;
@@ -251,9 +249,6 @@ public class ResultPageActivity extends BaseActivity {
         }
         // 直接显示结果
         mResultTips.setResult(resultType, resultTip);
-        CleanResultContainerView funcs = new CleanResultContainerView(this, resultType);
-        funcs.bindItems(new kotlin.Pair<>(getString(R.string.rest_result_more), ""), CleanResultItem.others(this, resultType));
-        ((ViewGroup) mResultLayout.getParent()).addView(funcs, 1);
 
         findViewById(R.id.iv_action_back).setOnClickListener(v -> {
             backClick();

@@ -46,19 +46,4 @@ public class ResultPageActivityTest {
         page.onBackPressed();
         assertTrue(page.isFinishing());
     }
-
-    @Test
-    public void offersTheOtherFunctionsAndOpensTheChosenOne() {
-        ResultPageActivity page = Robolectric.buildActivity(ResultPageActivity.class).setup().get();
-        // a junk-clean result (type 0) offers the boost and the virus scan, the first one marked
-        android.view.ViewGroup items = page.findViewById(R.id.item_container);
-        assertEquals(2, items.getChildCount());
-        assertTrue(items.getChildAt(0).findViewById(R.id.tv_func_action).isEnabled());
-        assertFalse(items.getChildAt(1).findViewById(R.id.tv_func_action).isEnabled());
-
-        items.getChildAt(0).performClick();
-        assertEquals(NewQuickenActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(page.isFinishing());
-    }
 }
