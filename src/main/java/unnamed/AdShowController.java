@@ -155,7 +155,7 @@ public class AdShowController extends AdLoaderStratifyGroup {
         } else {
             LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""), logFlag);
             if (getAdRequestConfig() != null && getAdRequestConfig().isVAdPosIdRequestMode()) {
-                final AdLoader bakLoader = AdCache.getInstance().obtainRaw(cacheKey);
+                final AdLoader bakLoader = AdLoaderManager.getInstance().obtainRaw(cacheKey);
                 if (bakLoader != null) {
                     LogUtils.logi(logTag, logPrefix + StringDecoder.decode("")
                             + bakLoader.getPositionId(), logFlag);

@@ -200,6 +200,14 @@ public class AdWorker {
         return false;
     }
 
+    public boolean isPushCacheMode() {
+        return false;
+    }
+
+    public boolean isVAdPosIdRequestMode() {
+        return false;
+    }
+
     public boolean isFillHighEcpmMode() {
         return false;
     }

@@ -1,5 +1,10 @@
 package com.obraren.sceneadsdk.adcore.core;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /** The SDK's start parameters. */
 public class SceneAdParams {
     private String prdid;
@@ -10,6 +15,12 @@ public class SceneAdParams {
     private String activityChannel;
     private String umAppKey;
     private String umAppSecret;
+    private boolean enableInnerAttribution;
+    private boolean forceNatureUser;
+    /** The app's ids with each ad network, by name (gdtAppId, csjAppId, ...). */
+    private final Map<String, String> networkIds = new HashMap<>();
+    /** The ids the app gives per network key, for the networks the SDK registers by key. */
+    private final Map<String, List<String>> sourceIds = new HashMap<>();
 
     public static Builder builder() {
         return new Builder();
@@ -52,6 +63,130 @@ public class SceneAdParams {
         return SceneAdSdk.getApplication() != null ? SceneAdSdk.getApplication().getPackageName() : null;
     }
 
+    public boolean isEnableInnerAttribution() {
+        return enableInnerAttribution;
+    }
+
+    public boolean isForceNatureUser() {
+        return forceNatureUser;
+    }
+
+    public String getTuiaAppKey() {
+        return networkIds.get("tuiaAppKey");
+    }
+
+    public String getGdtAppId() {
+        return networkIds.get("gdtAppId");
+    }
+
+    public String getCsjAppId() {
+        return networkIds.get("csjAppId");
+    }
+
+    public String getCsjMediationAppId() {
+        return networkIds.get("csjMediationAppId");
+    }
+
+    public String getMobvistaAppId() {
+        return networkIds.get("mobvistaAppId");
+    }
+
+    public String getMobvistaAppKey() {
+        return networkIds.get("mobvistaAppKey");
+    }
+
+    public String getTongWanAppKey() {
+        return networkIds.get("tongWanAppKey");
+    }
+
+    public String getAdTalkAppKey() {
+        return networkIds.get("adTalkAppKey");
+    }
+
+    public String getKuaiShouAppId() {
+        return networkIds.get("kuaiShouAppId");
+    }
+
+    public String getSigmobAppId() {
+        return networkIds.get("sigmobAppId");
+    }
+
+    public String getSigmobAppKey() {
+        return networkIds.get("sigmobAppKey");
+    }
+
+    public String getPlbAppKey() {
+        return networkIds.get("plbAppKey");
+    }
+
+    public String getVloveplayerAppId() {
+        return networkIds.get("vloveplayerAppId");
+    }
+
+    public String getVloveplayerApiKey() {
+        return networkIds.get("vloveplayerApiKey");
+    }
+
+    public String getHongYiAppId() {
+        return networkIds.get("hongYiAppId");
+    }
+
+    public String getMercuryMediaId() {
+        return networkIds.get("mercuryMediaId");
+    }
+
+    public String getMercuryMediaKey() {
+        return networkIds.get("mercuryMediaKey");
+    }
+
+    public String getOneWayAppId() {
+        return networkIds.get("oneWayAppId");
+    }
+
+    public String getBaiduAppId() {
+        return networkIds.get("baiduAppId");
+    }
+
+    public String getWangMaiAppKey() {
+        return networkIds.get("wangMaiAppKey");
+    }
+
+    public String getWangMaiApptoken() {
+        return networkIds.get("wangMaiApptoken");
+    }
+
+    public String getKleinAppId() {
+        return networkIds.get("kleinAppId");
+    }
+
+    public String getMustangAppId() {
+        return networkIds.get("mustangAppId");
+    }
+
+    public String getInmobiAppId() {
+        return networkIds.get("inmobiAppId");
+    }
+
+    public String getBingomobiAppId() {
+        return networkIds.get("bingomobiAppId");
+    }
+
+    public String getIqiyiAppId() {
+        return networkIds.get("iqiyiAppId");
+    }
+
+    public String getMobTechAppKey() {
+        return networkIds.get("mobTechAppKey");
+    }
+
+    public String getMobTechAppSecret() {
+        return networkIds.get("mobTechAppSecret");
+    }
+
+    public List<String> getKeysByAdSource(String sourceKey) {
+        return sourceIds.get(sourceKey);
+    }
+
     public void setActivityChannel(String activityChannel) {
         this.activityChannel = activityChannel;
     }
@@ -91,6 +226,16 @@ public class SceneAdParams {
 
         public Builder umAppSecret(String secret) {
             p.umAppSecret = secret;
+            return this;
+        }
+
+        public Builder networkId(String name, String id) {
+            p.networkIds.put(name, id);
+            return this;
+        }
+
+        public Builder adSourceIds(String sourceKey, String... ids) {
+            p.sourceIds.put(sourceKey, Arrays.asList(ids));
             return this;
         }
 

@@ -43,7 +43,7 @@ public abstract class AdLoader {
     protected Activity activity;
     protected AdSource source;
     protected PositionConfigBean.PositionConfigItem positionConfigItem;
-    protected IAdListener adListener;
+    public IAdListener adListener;
     protected AdWorkerParams params;
     /** The network's code id of this ad. */
     protected String positionId;
@@ -62,6 +62,8 @@ public abstract class AdLoader {
     private final IAdListener sourceListener;
     private LoadResultListener resultListener;
     private AdLoader nextLoader;
+    private AdLoader succeedLoader;
+    private unnamed.AdChainNode parentGroup;
     private int index;
     private SceneAdRequest sceneAdRequest;
     private AdWorker targetWorker;
@@ -105,8 +107,15 @@ public abstract class AdLoader {
 
     public abstract void doShow(Activity activity);
 
-    /** Starts this loader's load: the network must be up, else the chain goes on to the next. */
+    /** Starts this loader's load: the network is started first if it is not up; if it fails to, the chain goes on. */
     public void load() {
+        if (source != null && !source.isReady()) {
+            try {
+                source.init(application, SceneAdSdk.getParams());
+            } catch (Throwable e) {
+                LogUtils.loge(AD_LOG_TAG, e);
+            }
+        }
         if (source == null || !source.isReady()) {
             loadFailStat("source " + (source != null ? source.getSourceType() : null) + " not ready");
             loadNext();
@@ -307,8 +316,24 @@ public abstract class AdLoader {
         this.nextLoader = nextLoader;
     }
 
+    /** The loader its group elected, else the first loaded one from this one on in the group's order. */
     public AdLoader getSucceedLoader() {
-        return loadSucceed ? this : null;
+        if (succeedLoader != null) {
+            return succeedLoader;
+        }
+        return loadSucceed ? this : nextLoader != null ? nextLoader.getSucceedLoader() : null;
+    }
+
+    public void setSucceedLoader(AdLoader loader) {
+        succeedLoader = loader;
+    }
+
+    public unnamed.AdChainNode getParentAdLoaderStratifyGroup() {
+        return parentGroup;
+    }
+
+    public void setParentAdLoaderStratifyGroup(unnamed.AdChainNode group) {
+        parentGroup = group;
     }
 
     public StatisticsAdBean getStatisticsAdBean() {
