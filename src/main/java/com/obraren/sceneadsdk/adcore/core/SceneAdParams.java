@@ -187,6 +187,11 @@ public class SceneAdParams {
         return sourceIds.get(sourceKey);
     }
 
+    /** Whether the app is one of a group of packages that share the SDK's ad counts (no app here says so). */
+    public boolean isSupportGroupPackages() {
+        return false;
+    }
+
     public void setActivityChannel(String activityChannel) {
         this.activityChannel = activityChannel;
     }
