@@ -13,6 +13,6 @@ public class AdSourceConfigManager {
     }
 
     public Map<String, AdSourceIDConfig> getCachedConfigIds() {
-        return new java.util.HashMap<>();
+        return AdConfigCache.loadAdSourceIds();
     }
 }

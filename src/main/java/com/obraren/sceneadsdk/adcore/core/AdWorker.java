@@ -4,47 +4,36 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
+import java.util.UUID;
 import java.util.function.Consumer;
 
 import unnamed.AdConfigManager;
+import unnamed.AdLoaderBuilder;
+import unnamed.AdLoaderManager;
+import unnamed.AdLoaderStratifyGroup;
 import unnamed.AdPositionListener;
+import unnamed.AdRequestParams;
+import unnamed.AdShowController;
 
 /**
- * Loads and shows the ad of one position. load() asks AdConfigManager for the position's config (the server's, else
- * the cached one) and hands it to the loader chain made by {@link #setLoaderChainFactory}; show() shows what the chain loaded.
+ * Loads and shows the ad of one position. load() takes an ad the position's cache pool holds (shown through an
+ * AdShowController), else asks AdConfigManager for the position's config and loads the chain AdLoaderBuilder makes
+ * of it; show() shows what the chain elected. An ad loaded and not shown goes into the pool when the worker ends.
  * Callbacks reach the listener on the main thread until destroy().
  */
 public class AdWorker {
     public static final Object J = new Object();
 
-    /**
-     * The loaders behind one worker: they load from the position config (null when there is none) and report through
-     * the listener given.
-     */
-    public interface LoaderChain {
-        void load(PositionConfigBean positionConfig);
-
-        /** Shows the loaded ad; false when there is none to show. */
-        boolean show(Activity activity);
-
-        Object getAdInfo();
-
-        void destroy();
-    }
-
-    public interface LoaderChainFactory {
-        LoaderChain create(AdWorker worker, IAdListener listener);
-    }
-
     private static final String TAG = "AdWorker";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static LoaderChainFactory chainFactory;
 
     private final Context context;
     private final SceneAdRequest request;
@@ -54,13 +43,9 @@ public class AdWorker {
     private volatile IAdListener listener;
     private volatile boolean destroyed;
     private volatile boolean loaded;
+    private AdLoaderStratifyGroup chain;
     /** The current load; a config answer of an earlier one is dropped. */
     private int loadCount;
-    private LoaderChain chain;
-
-    public static void setLoaderChainFactory(LoaderChainFactory factory) {
-        chainFactory = factory;
-    }
 
     public AdWorker(Context context, SceneAdRequest request) {
         this(context, request, null, null);
@@ -94,62 +79,98 @@ public class AdWorker {
             return;
         }
         loaded = false;
+        releaseChain();
+        String positionId = request.getAdPositionId();
+        AdLoader cached = AdLoaderManager.getInstance().pollLoader(positionId);
+        if (cached != null) {
+            loadCount++;
+            appendDebugMessage("cached ad of " + positionId);
+            AdShowController controller = AdShowController.create(chainParams(cached.getSessionId()), cached);
+            chain = controller;
+            controller.onCacheLoaded(cached);
+            return;
+        }
+        long start = SystemClock.elapsedRealtime();
         int load = ++loadCount;
-        AdConfigManager.getInstance(context).loadPositionConfig(SceneAdSdk.getPrdid(), request.getAdPositionId(),
-                new AdPositionListener() {
-                    @Override
-                    public void onPositionConfig(PositionConfigBean config) {
-                        if (load == loadCount) {
-                            AdWorker.this.onPositionConfig(config);
-                        }
-                    }
+        AdConfigManager.getInstance(context).loadPositionConfig(request.c(), positionId, new AdPositionListener() {
+            @Override
+            public void onPositionConfig(PositionConfigBean config) {
+                if (load == loadCount) {
+                    onConfig(config, SystemClock.elapsedRealtime() - start);
+                }
+            }
 
-                    @Override
-                    public void onResult(int code, String message) {
-                        if (load == loadCount) {
-                            appendDebugMessage("no position config: " + code + " " + message);
-                            AdWorker.this.onPositionConfig(null);
-                        }
-                    }
-                });
+            @Override
+            public void onResult(int code, String message) {
+                if (load == loadCount) {
+                    dispatcher.onAdFailed("no position config: " + code + " " + message);
+                }
+            }
+        });
     }
 
-    private void onPositionConfig(PositionConfigBean config) {
+    private void onConfig(PositionConfigBean config, long timeCost) {
         if (destroyed) {
             return;
         }
-        LoaderChainFactory factory = chainFactory;
-        if (factory == null) {
+        String sessionId = UUID.randomUUID().toString();
+        AdLoaderStratifyGroup head = AdLoaderBuilder.buildStratifyChain(sessionId, isCacheMode(), context, this,
+                request.getAdPositionId(), config, dispatcher, params, request, timeCost);
+        if (head == null) {
             dispatcher.onAdFailed("no ad loader for position " + request.getAdPositionId());
             return;
         }
-        if (chain != null) {
-            chain.destroy();
-        }
-        chain = factory.create(this, dispatcher);
-        chain.load(config);
+        releaseChain();
+        chain = head;
+        head.startLoad();
+    }
+
+    private AdRequestParams chainParams(String sessionId) {
+        AdRequestParams p = new AdRequestParams();
+        p.setTargetWorker(this);
+        p.setPositionKey(request.getAdPositionId());
+        p.setAdListener(dispatcher);
+        p.setContext(context);
+        p.setAdWorkerParams(params);
+        p.setSessionId(sessionId);
+        return p;
     }
 
     public void show(Activity activity) {
         if (destroyed) {
             return;
         }
-        if (!loaded || chain == null || !chain.show(activity)) {
+        AdLoaderStratifyGroup c = chain;
+        if (!loaded || c == null) {
             dispatcher.onAdShowFailed(new ErrorInfo(-1, "no ad loaded for position " + request.getAdPositionId()));
+            return;
         }
+        c.showAd(activity, 0);
     }
 
     public Object getAdInfo() {
-        return loaded && chain != null ? chain.getAdInfo() : null;
+        AdLoader loader = loaded && chain != null ? chain.getCurrentLoader() : null;
+        return loader != null ? loader.getNativeAdData() : null;
+    }
+
+    /** Ends the chain; its ad, loaded and not shown, goes into the position's cache pool. */
+    private void releaseChain() {
+        AdLoaderStratifyGroup c = chain;
+        chain = null;
+        if (c == null) {
+            return;
+        }
+        AdLoader loader = c.getCurrentLoader();
+        if (loader != null && !loader.isHasTransferShow() && !loader.isCacheExpired()) {
+            AdLoaderManager.getInstance().addToCache(request.getAdPositionId(), loader.toCache());
+        }
+        c.release();
     }
 
     public void destroy() {
         destroyed = true;
         listener = null;
-        if (chain != null) {
-            chain.destroy();
-            chain = null;
-        }
+        releaseChain();
     }
 
     public boolean isDestroy() {
@@ -172,7 +193,7 @@ public class AdWorker {
         }
     }
 
-    // The worker loads in normal mode; the cache-filling modes come with the SDK's cache pool.
+    // The worker loads to show (normal mode); the fill modes are those of the SDK's preloads.
     public boolean isNormalMode() {
         return true;
     }

@@ -12,7 +12,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
-import com.obraren.sceneadsdk.adcore.ad.loader.PositionAdChain;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdComponentLoaderFactory;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import net.keep.NotificationConfig;
@@ -21,9 +22,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.AdSourceManager;
 import unnamed.KeepLiveConfig;
 
 /** The SDK's state: the application and params it was started with, and what the app tells it since. */
@@ -48,13 +51,27 @@ public final class SceneAdSdk {
     /** Starts the SDK with its params; called once from the Application. */
     public static synchronized void applicationAttach(Application app, SceneAdParams sceneAdParams) {
         params = sceneAdParams;
+        attach(app);
         if (init) {
             return;
         }
-        attach(app);
         init = true;
-        PositionAdChain.init(app, sceneAdParams);
+        registerAdSources(sceneAdParams);
         LogUtils.logi(TAG, "attached, prdid " + getPrdid());
+    }
+
+    /**
+     * Registers the ad networks through AdSourceManager: those the ad server's cached config gives ids for, and each
+     * network module of the build for which the params give ids. A network is started when a loader first needs it.
+     */
+    private static void registerAdSources(SceneAdParams sceneAdParams) {
+        AdSourceManager manager = AdSourceManager.getInstance(sceneAdParams);
+        manager.loadConfiguredSources();
+        List<String> keys = new ArrayList<>();
+        for (AdSource source : AdComponentLoaderFactory.getAdSources()) {
+            keys.add(source.getSourceType());
+        }
+        manager.setPendingSourceKeys(keys);
     }
 
     /** Starts keep-alive with the notification it keeps up; once a process. */

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -35,6 +36,7 @@ import unnamed.AdConfigManager;
  * stand-in network's placeholder ad shown, the callbacks in order; then the chain's rules.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AdSdkTestApplication.class)
 public class AdWorkerTest {
     private AdConfigServer server;
     private Activity activity;
@@ -137,6 +139,13 @@ public class AdWorkerTest {
         show(load("banner"));
         assertEquals(1, container.getChildCount());
         assertEquals(List.of("loaded", "showed"), events);
+    }
+
+    @Test
+    public void theBidWithTheBestEcpmBeatsTheOtherBidAndTheWaterfall() throws Exception {
+        show(load("bid"));
+        closeScreen();
+        assertEquals(List.of("loaded", "showed", "videoFinish", "reward", "closed"), events);
     }
 
     @Test

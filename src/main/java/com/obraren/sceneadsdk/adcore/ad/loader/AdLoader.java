@@ -357,6 +357,11 @@ public abstract class AdLoader {
         parentGroup = group;
     }
 
+    /** The network's native ad data of a loaded native ad, for the app's own render. */
+    public Object getNativeAdData() {
+        return nativeAdData;
+    }
+
     public StatisticsAdBean getStatisticsAdBean() {
         return mStatisticsAdBean;
     }
