@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import unnamed.ServiceLocator;
 
 /** An ad shown through AdWorker is counted and reported to the stats server when it is shown and when it is clicked. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AdSdkTestApplication.class)
 public class AdWorkerStatisticsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
