@@ -158,11 +158,11 @@ public abstract class AdChainNode implements AdLoader.LoadResultListener {
         return destroyed || (adWorker != null && adWorker.isDestroy());
     }
 
-    /** Ends the node: its loaders are destroyed, but not the one given to be shown or pooled. */
+    /** Ends the node: its loaders are destroyed, but not one waiting in the cache pool. */
     public void release() {
         destroyed = true;
         for (AdLoader loader : loaders) {
-            if (!loader.isCache()) {
+            if (!loader.isCache() || loader.isHasTransferShow()) {
                 loader.destroy();
             }
         }
