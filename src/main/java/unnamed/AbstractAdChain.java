@@ -82,6 +82,10 @@ public abstract class AbstractAdChain extends AdLoaderStratifyGroup {
         if (prefixStrategy != null) {
             parentController = prefixStrategy;
             prefixStrategy.bindParentGroup(this);
+            if (prefixStrategy.timedOut && !prefixStrategy.isAllLoaded()) {
+                // the bid group's wait ran out before this layer ended: it bids with what it has now
+                prefixStrategy.dispatchBidResult();
+            }
         } else if (adListener != null) {
             if (loader != null) {
                 adListener.onAdLoaded();

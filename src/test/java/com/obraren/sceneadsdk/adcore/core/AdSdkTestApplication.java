@@ -19,6 +19,8 @@ public class AdSdkTestApplication extends Application {
                 .adSourceIds("CSJMediation", "csj-mediation-app")
                 .adSourceIds("Meishu", "meishu-app")
                 .adSourceIds("Mbridge", "mb-app", "mb-key")
+                .adSourceIds("Baidu", "baidu-app")
+                .adSourceIds("Iqiyi", "iqiyi-app")
                 .build());
     }
 }
