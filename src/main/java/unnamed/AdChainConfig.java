@@ -26,20 +26,12 @@ public class AdChainConfig {
         return adListener;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public AdWorkerParams getAdWorkerParams() {
         return adWorkerParams;
     }
 
     public String getAdPositionId() {
         return positionKey;
-    }
-
-    public String getStgId() {
-        return stgId;
     }
 
     public String getSessionId() {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
@@ -32,7 +31,6 @@ public abstract class AdChainNode implements AdLoader.LoadResultListener {
     protected final String productId = SceneAdSdk.getPrdid();
     protected final AdWorker adWorker;
     protected final IAdListener adListener;
-    protected final Context context;
     protected final SceneAdRequest adRequest;
     protected final AdWorkerParams workerParams;
     protected final String requestUnitId;
@@ -50,7 +48,6 @@ public abstract class AdChainNode implements AdLoader.LoadResultListener {
         positionId = config.getAdPositionId();
         adWorker = config.getTargetWorker();
         adListener = config.getAdListener();
-        context = config.getContext();
         adRequest = adWorker != null ? adWorker.getRequest() : null;
         workerParams = config.getAdWorkerParams();
         requestUnitId = config.getSessionId() + "/" + config.getLayerIndex();
