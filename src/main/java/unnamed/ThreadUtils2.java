@@ -5,6 +5,10 @@ public final class ThreadUtils2 {
     private ThreadUtils2() {
     }
 
+    public static void post(Runnable runnable) {
+        ThreadUtils.post(runnable);
+    }
+
     public static void runOnMainThread(Runnable runnable) {
         ThreadUtils.runOnMainThread(runnable);
     }

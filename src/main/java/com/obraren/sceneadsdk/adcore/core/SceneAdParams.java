@@ -21,6 +21,8 @@ public class SceneAdParams {
     private final Map<String, String> networkIds = new HashMap<>();
     /** The ids the app gives per network key, for the networks the SDK registers by key. */
     private final Map<String, List<String>> sourceIds = new HashMap<>();
+    private boolean enableAidRiskManagement;
+    private unnamed.ResultCallback2 aidListener;
 
     public static Builder builder() {
         return new Builder();
@@ -187,6 +189,16 @@ public class SceneAdParams {
         return sourceIds.get(sourceKey);
     }
 
+    /** whether the risk-control SDK's AID is asked for at start */
+    public boolean isEnableAidRiskManagement() {
+        return enableAidRiskManagement;
+    }
+
+    /** hears each new AID */
+    public unnamed.ResultCallback2 getAidListener() {
+        return aidListener;
+    }
+
     /** Whether the app is one of a group of packages that share the SDK's ad counts (no app here says so). */
     public boolean isSupportGroupPackages() {
         return false;
@@ -241,6 +253,16 @@ public class SceneAdParams {
 
         public Builder adSourceIds(String sourceKey, String... ids) {
             p.sourceIds.put(sourceKey, Arrays.asList(ids));
+            return this;
+        }
+
+        public Builder enableAidRiskManagement(boolean enable) {
+            p.enableAidRiskManagement = enable;
+            return this;
+        }
+
+        public Builder aidListener(unnamed.ResultCallback2 listener) {
+            p.aidListener = listener;
             return this;
         }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,9 +12,15 @@ import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import com.blankj.utilcode.util.Utils;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdComponentLoaderFactory;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
+import com.obraren.sceneadsdk.base.services.IUserService;
+import com.obraren.sceneadsdk.base.utils.device.MdidInfo;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import net.keep.NotificationConfig;
@@ -27,7 +34,13 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AdSourceManager;
+import unnamed.ActivityUsageTracker;
 import unnamed.KeepLiveConfig;
+import unnamed.OaidIdentifierListener;
+import unnamed.SceneAdModuleService;
+import unnamed.SceneUserService;
+import unnamed.ServiceLocator;
+import unnamed.UuidManager;
 
 /** The SDK's state: the application and params it was started with, and what the app tells it since. */
 public final class SceneAdSdk {
@@ -44,6 +57,9 @@ public final class SceneAdSdk {
     private static String deviceId;
     private static boolean disableAndroidId;
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private static final MdidInfo mdidInfo = new MdidInfo();
+    private static ActivityUsageTracker usageTracker;
+    private static int startedActivities;
 
     private SceneAdSdk() {
     }
@@ -57,6 +73,31 @@ public final class SceneAdSdk {
         }
         init = true;
         registerAdSources(sceneAdParams);
+        ServiceLocator.register(IModuleSceneAdService.class, new SceneAdModuleService());
+        // usage time counts from the app's launcher screen on
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch != null && launch.getComponent() != null) {
+            usageTracker = new ActivityUsageTracker(launch.getComponent().getClassName());
+        }
+        new OaidIdentifierListener(new OaidIdentifierListener.OaidCallback() {
+            @Override
+            public void onOaidReceived(String oaid) {
+                mdidInfo.setOaid(oaid);
+            }
+
+            @Override
+            public void onError(int error) {
+                LogUtils.logw(TAG, "no OAID: " + error);
+            }
+        }).requestOaid(app);
+        // once the application has started: WorkManager (its manifest initializer is not merged here), the user's login state
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+            SceneUserService userService = new SceneUserService(app);
+            ServiceLocator.register(IUserService.class, userService);
+            userService.getWxLoginManager().fetchUserLogin(null, null);
+            new UuidManager().initAidRisk(app, sceneAdParams);
+        });
         LogUtils.logi(TAG, "attached, prdid " + getPrdid());
     }
 
@@ -89,10 +130,17 @@ public final class SceneAdSdk {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (usageTracker != null) {
+                    usageTracker.onPageEntered(activity);
+                }
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
+                startedActivities++;
+                if (usageTracker != null) {
+                    usageTracker.onActivityStarted(activity, startedActivities);
+                }
             }
 
             @Override
@@ -106,6 +154,10 @@ public final class SceneAdSdk {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                startedActivities--;
+                if (usageTracker != null) {
+                    usageTracker.onActivityStopped(activity, startedActivities);
+                }
             }
 
             @Override
@@ -131,6 +183,15 @@ public final class SceneAdSdk {
 
     public static SceneAdParams getParams() {
         return params;
+    }
+
+    /** the ids the MSA SDK gave */
+    public static MdidInfo getMdidInfo() {
+        return mdidInfo;
+    }
+
+    public static boolean isDisableAndroidId() {
+        return disableAndroidId;
     }
 
     public static NotificationConfig getNotificationConfig() {
