@@ -8,4 +8,12 @@ public final class ThreadUtils2 {
     public static void post(Runnable runnable) {
         ThreadUtils.post(runnable);
     }
+
+    public static void runOnMainThread(Runnable runnable) {
+        ThreadUtils.runOnMainThread(runnable);
+    }
+
+    public static void runDelayed(Runnable runnable, long delayMillis) {
+        ThreadUtils.postMainDelayed(runnable, delayMillis);
+    }
 }
