@@ -21,4 +21,12 @@ public final class ThreadUtils2 {
     public static void execute(Runnable runnable) {
         ThreadUtils.runInThreadPool(runnable);
     }
+
+    public static void runOnMainThread(Runnable runnable) {
+        ThreadUtils.runOnMainThread(runnable);
+    }
+
+    public static void runDelayed(Runnable runnable, long delayMillis) {
+        ThreadUtils.postMainDelayed(runnable, delayMillis);
+    }
 }

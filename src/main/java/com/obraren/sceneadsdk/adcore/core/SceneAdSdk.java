@@ -18,7 +18,8 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.blankj.utilcode.util.Utils;
-import com.obraren.sceneadsdk.adcore.ad.loader.PositionAdChain;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdComponentLoaderFactory;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.IUserService;
 import com.obraren.sceneadsdk.base.utils.device.MdidInfo;
@@ -30,9 +31,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.AdSourceManager;
 import unnamed.ActivityUsageTracker;
 import unnamed.AdDownloadCenter;
 import unnamed.AdDownloadManager;
@@ -70,12 +73,12 @@ public final class SceneAdSdk {
     /** Starts the SDK with its params; called once from the Application. */
     public static synchronized void applicationAttach(Application app, SceneAdParams sceneAdParams) {
         params = sceneAdParams;
+        attach(app);
         if (init) {
             return;
         }
-        attach(app);
         init = true;
-        PositionAdChain.init(app, sceneAdParams);
+        registerAdSources(sceneAdParams);
         ServiceLocator.register(IModuleSceneAdService.class, new SceneAdModuleService());
         // usage time counts from the app's launcher screen on
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -102,6 +105,20 @@ public final class SceneAdSdk {
             new UuidManager().initAidRisk(app, sceneAdParams);
         });
         LogUtils.logi(TAG, "attached, prdid " + getPrdid());
+    }
+
+    /**
+     * Registers the ad networks through AdSourceManager: those the ad server's cached config gives ids for, and each
+     * network module of the build for which the params give ids. A network is started when a loader first needs it.
+     */
+    private static void registerAdSources(SceneAdParams sceneAdParams) {
+        AdSourceManager manager = AdSourceManager.getInstance(sceneAdParams);
+        manager.loadConfiguredSources();
+        List<String> keys = new ArrayList<>();
+        for (AdSource source : AdComponentLoaderFactory.getAdSources()) {
+            keys.add(source.getSourceType());
+        }
+        manager.setPendingSourceKeys(keys);
     }
 
     /** Starts keep-alive with the notification it keeps up; once a process. */
