@@ -101,6 +101,15 @@ public abstract class SlotAdLoader extends AdLoader {
         return createAdNative2();
     }
 
+    public TTAdNative getAdNative() {
+        return createAdNative2();
+    }
+
+    /** The loaded ad's extra data: its eCPM. */
+    public void recordContentInfoStat(Map<String, Object> map) {
+        applyEcpmPrice(map);
+    }
+
     public void applyEcpmPrice(Map<String, Object> map) {
         try {
             Object price = map.get(StringDecoder.decode(""));

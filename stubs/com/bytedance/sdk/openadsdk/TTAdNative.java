@@ -27,6 +27,18 @@ public class TTAdNative {
         void onFullScreenVideoCached(TTFullScreenVideoAd ad);
     }
 
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    public interface InteractionAdListener {
+        void onError(int code, String message);
+
+        void onInteractionAdLoad(TTInteractionAd ad);
+    }
+
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Context context;
 
@@ -57,6 +69,26 @@ public class TTAdNative {
                 listener.onFullScreenVideoAdLoad(ad);
                 listener.onFullScreenVideoCached();
                 listener.onFullScreenVideoCached(ad);
+            }
+        });
+    }
+
+    public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadNativeExpressAd(slot, listener);
+    }
+
+    public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+        MAIN.post(() -> {
+            if (!fail(slot, listener::onError)) {
+                listener.onFeedAdLoad(Collections.singletonList(new TTFeedAd(context, slot.getCodeId())));
+            }
+        });
+    }
+
+    public void loadInteractionAd(AdSlot slot, InteractionAdListener listener) {
+        MAIN.post(() -> {
+            if (!fail(slot, listener::onError)) {
+                listener.onInteractionAdLoad(new TTInteractionAd(slot.getCodeId()));
             }
         });
     }

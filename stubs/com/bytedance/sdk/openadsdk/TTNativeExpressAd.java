@@ -21,6 +21,24 @@ public class TTNativeExpressAd {
         void onRenderSuccess(View view, float width, float height);
     }
 
+    public interface ExpressVideoAdListener {
+        void onVideoLoad();
+
+        void onVideoError(int errorCode, int extraCode);
+
+        void onVideoAdStartPlay();
+
+        void onVideoAdPaused();
+
+        void onVideoAdContinuePlay();
+
+        void onVideoAdComplete();
+
+        void onProgressUpdate(long current, long duration);
+
+        void onClickRetry();
+    }
+
     private final Context context;
     private final String codeId;
     private ExpressAdInteractionListener listener;
@@ -43,6 +61,12 @@ public class TTNativeExpressAd {
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+    }
+
+    public void setCanInterruptVideoPlay(boolean canInterrupt) {
+    }
+
+    public void setVideoAdListener(ExpressVideoAdListener listener) {
     }
 
     public void render() {

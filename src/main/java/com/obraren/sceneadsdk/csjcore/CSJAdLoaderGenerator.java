@@ -11,14 +11,23 @@ import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
+import unnamed.ExpressDrawFeedLoader;
 import unnamed.FullScreenVideoWorker;
+import unnamed.InteractionAdLoader2;
 import unnamed.NativeExpressAdLoader;
+import unnamed.NativeFeedAdWorker;
 
-/** The CSJ loaders by the item's ad type: template native (1) and full-screen video (4). */
+/**
+ * The CSJ loaders by the item's ad type: template native (1), interstitial (2), full-screen video (4), self-rendered
+ * feed (8) and draw video feed (9).
+ */
 @Keep
 public class CSJAdLoaderGenerator implements IAdComponentLoaderGenerator {
     static final int TYPE_NATIVE = 1;
+    static final int TYPE_INTERSTITIAL = 2;
     static final int TYPE_FULL_VIDEO = 4;
+    static final int TYPE_FEED = 8;
+    static final int TYPE_DRAW_FEED = 9;
 
     @Override
     public AdLoader createLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem item,
@@ -29,8 +38,14 @@ public class CSJAdLoaderGenerator implements IAdComponentLoaderGenerator {
         switch (item.getAdType()) {
             case TYPE_NATIVE:
                 return new NativeExpressAdLoader(context, adSource, item, adListener, params, sceneAdId);
+            case TYPE_INTERSTITIAL:
+                return new InteractionAdLoader2(context, adSource, item, adListener, params, sceneAdId);
             case TYPE_FULL_VIDEO:
                 return new FullScreenVideoWorker(context, adSource, item, adListener, params, sceneAdId);
+            case TYPE_FEED:
+                return new NativeFeedAdWorker(context, adSource, item, adListener, params, sceneAdId);
+            case TYPE_DRAW_FEED:
+                return new ExpressDrawFeedLoader(context, adSource, item, adListener, params, sceneAdId);
             default:
                 return null;
         }

@@ -175,6 +175,8 @@ public class PositionConfigBean {
         private int maxShowCount;
         private String recordShowCountKey;
         private boolean useModule;
+        /** How the network prices the item: 0 a fixed eCPM; 5 the network's server bids for it. */
+        private int property;
         private String adPosName;
         private String adPositionID;
         private String adProductID;
@@ -266,6 +268,14 @@ public class PositionConfigBean {
 
         public void setRecordShowCountKey(String recordShowCountKey) {
             this.recordShowCountKey = recordShowCountKey;
+        }
+
+        public int getProperty() {
+            return property;
+        }
+
+        public void setProperty(int property) {
+            this.property = property;
         }
 
         public boolean isUseModule() {

@@ -3,12 +3,18 @@ package com.obraren.sceneadsdk.adcore.ad.loader;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.obraren.sceneadsdk.adcore.ad.view.style.BaseNativeAdRender;
+import com.obraren.sceneadsdk.adcore.ad.view.style.IInteractionAdRender;
+import com.obraren.sceneadsdk.adcore.ad.view.style.INativeAdRender;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
@@ -56,6 +62,8 @@ public abstract class AdLoader {
     public Double curADSourceEcpmPrice;
     public Double thirdEcpm;
     public boolean biddingS2SFailed;
+    /** Set when the loader's bid group stopped waiting for it. */
+    public boolean isTimeOut;
     protected StatisticsAdBean mStatisticsAdBean = new StatisticsAdBean();
     protected Object nativeAdData;
 
@@ -93,6 +101,7 @@ public abstract class AdLoader {
             positionId = positionConfigItem.getAdId();
             portionId = positionConfigItem.getAdId();
             adStyle = positionConfigItem.getAdStyle();
+            property = positionConfigItem.getProperty();
             thirdEcpm = positionConfigItem.getThirdEcpm();
             curADSourceEcpmPrice = thirdEcpm;
             mStatisticsAdBean.setAdPosId(positionConfigItem.getAdPositionID());
@@ -153,6 +162,43 @@ public abstract class AdLoader {
 
     public void destroy() {
         resultListener = null;
+    }
+
+    /** Whether the loaded ad is being or has been shown. */
+    public boolean isShow() {
+        return shown;
+    }
+
+    public INativeAdRender wrapperRender(INativeAdRender render) {
+        return render;
+    }
+
+    public IInteractionAdRender wrapperRender(IInteractionAdRender render) {
+        return render;
+    }
+
+    /**
+     * Shows the loaded native ad ({@link #nativeAdData}) in the worker's container, laid out by the app's render for
+     * the ad's style (else a plain card); the network hears of the views, and reports the show and clicks.
+     */
+    public void renderNativeView() {
+        ViewGroup container = params.getBannerContainer();
+        if (!(nativeAdData instanceof NativeAd) || container == null) {
+            showFailStat("no native ad or container");
+            target().onAdShowFailed();
+            return;
+        }
+        NativeAd<?> ad = (NativeAd<?>) nativeAdData;
+        AdWorkerParams.CusStyleRenderFactory factory = params.getCusStyleRenderFactory();
+        INativeAdRender render = factory != null ? factory.createNativeAdRender(adStyle, context, container, ad) : null;
+        render = wrapperRender(render != null ? render : new BaseNativeAdRender(context, container));
+        View adView = ad.getAdvancedView();
+        if (adView != null) {
+            render.getAdContainer().addView(adView);
+        }
+        container.removeAllViews();
+        container.addView(render.getRootView());
+        ad.doRegister(render.getAdContainer(), render.getRootView());
     }
 
     /** An ad to show: the loader with the show's listener. */
@@ -372,8 +418,8 @@ public abstract class AdLoader {
     public void biddingECPMLoss(AdLoader winner) {
     }
 
-    public boolean compareGroupAdLoaderEcpm(AdLoader other) {
-        return other == null || getEcpm() >= other.getEcpm();
+    /** A bid group's winner so far: a loader still loading may give up against it. */
+    public void compareGroupAdLoaderEcpm(AdLoader other) {
     }
 
     public boolean isCache() {

@@ -1,0 +1,5 @@
+package com.obraren.sceneadsdk.adcore.ad.view.style;
+
+/** The app's layout of an interstitial ad. */
+public interface IInteractionAdRender {
+}

@@ -1,0 +1,101 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.sceneadsdk.base.net.SceneNetRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import adserver.AdConfigServer;
+
+/** The networks the SDK joins beside CSJ, mediation and Meishu/Mbridge: each one's ad loaded and shown through AdWorker. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkAdWorkerTest {
+    private AdConfigServer server;
+    private Activity activity;
+    private FrameLayout container;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AdConfigServer(Paths.get("stubs/adserver/positions.json"));
+        RuntimeEnvironment.getApplication().getSharedPreferences(SceneNetRequest.PREFS, Context.MODE_PRIVATE)
+                .edit().putString(SceneNetRequest.KEY_HOST, server.getHost()).commit();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private void loadAndShow(String position) throws InterruptedException {
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest(position), params, new SimpleAdListener() {
+            @Override public void onAdLoaded() { events.add("loaded"); }
+            @Override public void onAdFailed(String msg) { events.add("failed"); }
+            @Override public void onAdShowed() { events.add("showed"); }
+            @Override public void onAdClicked() { events.add("clicked"); }
+            @Override public void onAdClosed() { events.add("closed"); }
+            @Override public void onVideoFinish() { events.add("videoFinish"); }
+            @Override public void onRewardFinish() { events.add("reward"); }
+            @Override public void onStimulateSuccess() { events.add("stimulate"); }
+        });
+        worker.load();
+        for (int i = 0; i < 500 && events.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        worker.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void clickAd() {
+        container.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void baiduRewardVideoRewardsWhenWatchedToItsEnd() throws Exception {
+        loadAndShow("baidu-reward");
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "showed", "videoFinish", "reward", "stimulate", "closed"), events);
+    }
+
+    @Test
+    public void iqiyiBannerGoesIntoTheContainer() throws Exception {
+        loadAndShow("iqiyi-banner");
+        clickAd();
+        assertEquals(List.of("loaded", "showed", "clicked"), events);
+    }
+
+    @Test
+    public void selfRenderedFeedIsLaidOutInTheContainer() throws Exception {
+        loadAndShow("csj-feed");
+        clickAd();
+        assertEquals(List.of("loaded", "showed", "clicked"), events);
+    }
+}
