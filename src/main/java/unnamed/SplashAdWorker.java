@@ -102,10 +102,10 @@ public class SplashAdWorker extends GdtBiddingAdLoader {
             }
         };
 
-        if (TextUtils.isEmpty(buyerId)) {
+        if (TextUtils.isEmpty(bidToken)) {
             splashAd = new SplashAD(context, getPositionId(), splashADListener, 5 * 1000);
         } else {
-            splashAd = new SplashAD(context, getPositionId(), splashADListener, 5 * 1000, null, null, buyerId);
+            splashAd = new SplashAD(context, getPositionId(), splashADListener, 5 * 1000, null, null, bidToken);
         }
         splashAd.fetchAdOnly();
     }
