@@ -21,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import adserver.AdConfigServer;
+import unnamed.AdConfigManager;
 
 /** The networks the SDK joins beside CSJ, mediation and Meishu/Mbridge: each one's ad loaded and shown through AdWorker. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,10 @@ public class NetworkAdWorkerTest {
 
     @Before
     public void setUp() throws Exception {
+        // AdConfigManager keeps the Application of the test that made it, and each test has an Application of its own
+        Field manager = AdConfigManager.class.getDeclaredField("sInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         server = new AdConfigServer(Paths.get("stubs/adserver/positions.json"));
         RuntimeEnvironment.getApplication().getSharedPreferences(SceneNetRequest.PREFS, Context.MODE_PRIVATE)
                 .edit().putString(SceneNetRequest.KEY_HOST, server.getHost()).commit();
