@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-/** The ad server's answer to a server-bidding request: the bid token and, per ad, its price (cents) and notice urls. */
+/** The bidding server's answer: the bid token and, per ad source, the bids with price (cents) and win/loss URLs. */
 public class BidResponse {
     public String code;
     public String token;

@@ -1,6 +1,6 @@
 // Stand-in for the GDT (Tencent union) SDK, com.qq.e, not served: only the members the SDK's GDT loaders call.
 // The shared part of the stand-in's ads: a load answers on the main thread, an empty position id fails (code 4001);
-// a loaded ad has no price of its own (eCPM -1) and keeps the last bid result it was told of.
+// a loaded ad has no price of its own (eCPM -1); the last bid result an ad was told of is kept for a test to read.
 package com.qq.e;
 
 import android.os.Handler;
@@ -15,8 +15,8 @@ public abstract class StandInGdtAd {
     protected static final Handler MAIN = new Handler(Looper.getMainLooper());
     protected final String posId;
     protected boolean loaded;
-    /** The last bid result: the winning price in cents, or the loss reason; null before any. */
-    public String bidResult;
+    /** The last bid result told to an ad: "win <price>" or "loss <winner's price> <reason> <winner's network>". */
+    public static String lastBidNotice;
 
     protected StandInGdtAd(String posId) {
         this.posId = posId;
@@ -42,10 +42,10 @@ public abstract class StandInGdtAd {
     }
 
     public void sendWinNotification(int price) {
-        bidResult = "win " + price;
+        lastBidNotice = "win " + price;
     }
 
     public void sendLossNotification(int price, int reason, String adnId) {
-        bidResult = "loss " + price + " " + reason + " " + adnId;
+        lastBidNotice = "loss " + price + " " + reason + " " + adnId;
     }
 }

@@ -10,6 +10,7 @@ public class SceneAdParams {
     private String activityChannel;
     private String umAppKey;
     private String umAppSecret;
+    private String gdtAppId;
 
     public static Builder builder() {
         return new Builder();
@@ -50,6 +51,10 @@ public class SceneAdParams {
     /** The package whose resources the network SDKs' notifications use: the app's. */
     public String getAppPackageName() {
         return SceneAdSdk.getApplication() != null ? SceneAdSdk.getApplication().getPackageName() : null;
+    }
+
+    public String getGdtAppId() {
+        return gdtAppId;
     }
 
     /** Whether the app is one of a group of packages that share the SDK's ad counts (no app here says so). */
@@ -96,6 +101,11 @@ public class SceneAdParams {
 
         public Builder umAppSecret(String secret) {
             p.umAppSecret = secret;
+            return this;
+        }
+
+        public Builder gdtAppId(String appId) {
+            p.gdtAppId = appId;
             return this;
         }
 
