@@ -1,10 +1,15 @@
 package unnamed;
 
-/** Runs work on the main thread (at once when already on it). */
+/** Main-thread helpers under the names the older SDK classes call; they run on ThreadUtils' handlers. */
 public final class ThreadUtils2 {
     private ThreadUtils2() {
     }
 
+    public static void post(Runnable runnable) {
+        ThreadUtils.post(runnable);
+    }
+
+    /** Runs on the main thread, at once when already on it. */
     public static void runOnUiThread(Runnable runnable) {
         ThreadUtils.runOnMainThread(runnable);
     }

@@ -11,6 +11,8 @@ public class SceneAdParams {
     private String umAppKey;
     private String umAppSecret;
     private String gdtAppId;
+    private boolean enableAidRiskManagement;
+    private unnamed.ResultCallback2 aidListener;
 
     public static Builder builder() {
         return new Builder();
@@ -55,6 +57,16 @@ public class SceneAdParams {
 
     public String getGdtAppId() {
         return gdtAppId;
+    }
+
+    /** whether the risk-control SDK's AID is asked for at start */
+    public boolean isEnableAidRiskManagement() {
+        return enableAidRiskManagement;
+    }
+
+    /** hears each new AID */
+    public unnamed.ResultCallback2 getAidListener() {
+        return aidListener;
     }
 
     /** Whether the app is one of a group of packages that share the SDK's ad counts (no app here says so). */
@@ -106,6 +118,16 @@ public class SceneAdParams {
 
         public Builder gdtAppId(String appId) {
             p.gdtAppId = appId;
+            return this;
+        }
+
+        public Builder enableAidRiskManagement(boolean enable) {
+            p.enableAidRiskManagement = enable;
+            return this;
+        }
+
+        public Builder aidListener(unnamed.ResultCallback2 listener) {
+            p.aidListener = listener;
             return this;
         }
 

@@ -8,9 +8,13 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdComponentLoaderFactory;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.net.SceneNetRequest;
+import com.qq.e.StandInGdtAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +33,10 @@ import java.util.List;
 import adserver.AdConfigServer;
 import unnamed.AdConfigManager;
 
-/** The networks the SDK joins beside CSJ, mediation and Meishu/Mbridge: each one's ad loaded and shown through AdWorker. */
+/**
+ * The networks the SDK joins beside CSJ, mediation and Meishu/Mbridge: each one's ad loaded and shown through AdWorker;
+ * then GDT's server-bidding rule: the network hears the other side's price, floored to whole yuan, in cents.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkAdWorkerTest {
     private AdConfigServer server;
@@ -89,6 +96,42 @@ public class NetworkAdWorkerTest {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("loaded", "showed", "videoFinish", "reward", "stimulate", "closed"), events);
+    }
+
+    @Test
+    public void gdtRewardVideoRewardsWhenWatchedToItsEnd() throws Exception {
+        loadAndShow("gdt-reward");
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "showed", "videoFinish", "stimulate", "reward", "closed"), events);
+    }
+
+    private static AdLoader loader(String platform, int adType, int property, double ecpm) {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdId(platform + "-bid");
+        item.setAdPlatform(platform);
+        item.setAdType(adType);
+        item.setProperty(property);
+        item.setThirdEcpm(ecpm);
+        return AdComponentLoaderFactory.createLoader(RuntimeEnvironment.getApplication(),
+                AdComponentLoaderFactory.tryCreateAdSource(platform), item, new SimpleAdListener(), null, "bid");
+    }
+
+    private static AdLoader loaded(AdLoader loader) {
+        loader.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        return loader;
+    }
+
+    @Test
+    public void gdtServerBidTellsTheNetworkTheOtherSidesPriceInWholeYuan() {
+        AdLoader gdt = loaded(loader("GDT", 3, 5, 0));
+        gdt.biddingECPMLoss(loader("CSJ", 1, 0, 12.75));
+        assertEquals("loss 1200 1 2", StandInGdtAd.lastBidNotice);
+        gdt.biddingECPMWin(loader("GDT", 3, 0, 8.4));
+        assertEquals("win 800", StandInGdtAd.lastBidNotice);
+        loaded(loader("GDT", 3, 0, 0)).biddingECPMLoss(loader("CSJ", 1, 0, 30));
+        assertEquals("win 800", StandInGdtAd.lastBidNotice);
     }
 
     @Test
