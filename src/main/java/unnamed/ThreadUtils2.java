@@ -16,4 +16,13 @@ public final class ThreadUtils2 {
     public static void runDelayed(Runnable runnable, long delayMillis) {
         ThreadUtils.postMainDelayed(runnable, delayMillis);
     }
+
+    /** Runs on the main thread, at once when already on it. */
+    public static void runOnUiThread(Runnable runnable) {
+        ThreadUtils.runOnMainThread(runnable);
+    }
+
+    public static void runInUiThread(Runnable runnable) {
+        ThreadUtils.runOnMainThread(runnable);
+    }
 }

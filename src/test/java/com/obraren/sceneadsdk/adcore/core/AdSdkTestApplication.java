@@ -21,6 +21,8 @@ public class AdSdkTestApplication extends Application {
                 .adSourceIds("Mbridge", "mb-app", "mb-key")
                 .adSourceIds("Baidu", "baidu-app")
                 .adSourceIds("Iqiyi", "iqiyi-app")
+                .adSourceIds("GDT", "gdt-app")
+                .networkId("gdtAppId", "gdt-app")
                 .build());
     }
 }
