@@ -24,6 +24,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.BaseUrlHandler;
 import unnamed.KeepLiveConfig;
 
 /** The SDK's state: the application and params it was started with, and what the app tells it since. */
@@ -190,9 +191,11 @@ public final class SceneAdSdk {
         LogUtils.logi(TAG, "CSJ uroi statistics asked for " + appId + ", channel " + channel);
     }
 
-    /** Opens an SDK page described by JSON; the page handlers come with the SDK's web module. */
+    /** Opens an SDK page described by JSON through the first handler that takes it. */
     public static void launch(Context context, String json) {
-        LogUtils.logw(TAG, "no handler for page " + json);
+        if (!BaseUrlHandler.dispatch(context, json)) {
+            LogUtils.logw(TAG, "no handler for page " + json);
+        }
     }
 
     /** Preloads ads for the positions in the preload config; the preload comes with the SDK's cache pool. */

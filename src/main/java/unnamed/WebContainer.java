@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The screen a JS handler's web page runs in. */
+public interface WebContainer {
+}
