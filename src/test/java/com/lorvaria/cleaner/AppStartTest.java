@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.fanjun.keeplive.KeepLive;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvaria.base.utils.CleanerSpUtil;
 import com.lorvaria.cleaner.module.CleanerADStartActivity;
@@ -115,7 +116,8 @@ public class AppStartTest {
 
     static int postedNotifications() {
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        return shadowOf(manager).getAllNotifications().size();
+        // besides the keep-alive notification the Application puts up
+        return (int) Arrays.stream(manager.getActiveNotifications()).filter(n -> n.getId() != KeepLive.NOTIFICATION_ID).count();
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -14,6 +16,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.sceneadsdk.adcore.ad.loader.PositionAdChain;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.obraren.sceneadsdk.keeplive.data.NotificationBean;
 
 import net.keep.NotificationConfig;
 
@@ -25,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.BaseUrlHandler;
+import unnamed.KeepAliveNotifier;
 import unnamed.KeepLiveConfig;
 
 /** The SDK's state: the application and params it was started with, and what the app tells it since. */
@@ -63,6 +67,9 @@ public final class SceneAdSdk {
         attach(app);
         notificationConfig = config;
         KeepLiveConfig.setInitialized(true);
+        // the keep-alive notification goes up once the Application is created
+        new Handler(Looper.getMainLooper()).post(() -> KeepAliveNotifier.getInstance(app)
+                .showNotification(new NotificationBean(config.getTitle(), config.getContent()), null));
     }
 
     private static void attach(Application app) {

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.service.notification.StatusBarNotification;
+
+import com.fanjun.keeplive.KeepLive;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
@@ -23,6 +26,7 @@ import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.module.CleanerADStartActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -53,7 +57,12 @@ public class NotificationJobTest {
     private Notification startApp() {
         Robolectric.buildActivity(CleanerADStartActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        List<Notification> posted = new ArrayList<>();
+        for (StatusBarNotification n : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            if (n.getId() != KeepLive.NOTIFICATION_ID) {
+                posted.add(n.getNotification());
+            }
+        }
         assertEquals(1, posted.size());
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens the splash went on to
