@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.obraren.content.info.InfoLoader;
 import com.obraren.content.info.InfoParams;
+import com.obraren.content.module.IBaiduModule;
+import com.obraren.content.module.Module;
 
 /**
  * 内容 SDK 入口：资讯（百度内容联盟信息流）
@@ -28,6 +30,8 @@ public final class ContentSdk {
 
     /** 预加载资讯频道的第一页，结果交给 params 的 InfoListener */
     public void preloadInfo(Context context, InfoParams params) {
-        new InfoLoader(context.getApplicationContext(), params).preload();
+        Context app = context.getApplicationContext();
+        Module.register(IBaiduModule.class, () -> app);
+        new InfoLoader(app, params).preload();
     }
 }

@@ -12,6 +12,18 @@ public class CPUAdRequest {
 
     public static class Builder {
         private String city;
+        private String customUserId;
+        private int listScene;
+
+        public Builder setCustomUserId(String customUserId) {
+            this.customUserId = customUserId;
+            return this;
+        }
+
+        public Builder setListScene(int listScene) {
+            this.listScene = listScene;
+            return this;
+        }
 
         /** The city the local-news channel shows. */
         public Builder setCityIfLocalChannel(String city) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +84,100 @@ public class NativeCPUManager {
         @Override
         public String getUpdateTime() {
             return time;
+        }
+
+        @Override
+        public String getBrandName() {
+            return "ad".equals(type) ? "Baidu" : null;
+        }
+
+        @Override
+        public String getAppPackageName() {
+            return null;
+        }
+
+        @Override
+        public String getAppPermissionUrl() {
+            return null;
+        }
+
+        @Override
+        public String getAppPrivacyUrl() {
+            return null;
+        }
+
+        @Override
+        public String getAppPublisher() {
+            return null;
+        }
+
+        @Override
+        public String getAppVersion() {
+            return null;
+        }
+
+        @Override
+        public int getCommentCounts() {
+            return 0;
+        }
+
+        @Override
+        public double getScore() {
+            return 0;
+        }
+
+        @Override
+        public String getImage() {
+            return null;
+        }
+
+        @Override
+        public String getHotWord() {
+            return null;
+        }
+
+        @Override
+        public List<String> getImageUrls() {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public String getLabel() {
+            return null;
+        }
+
+        @Override
+        public List<String> getSmallImageUrls() {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public int getDuration() {
+            return 0;
+        }
+
+        @Override
+        public int getPlayCounts() {
+            return 0;
+        }
+
+        @Override
+        public String getThumbUrl() {
+            return null;
+        }
+
+        @Override
+        public boolean isNeedDownloadApp() {
+            return false;
+        }
+
+        /** The network's landing page is not stood in for. */
+        @Override
+        public void handleClick(View view) {
+        }
+
+        @Override
+        public void onImpression(View view) {
         }
     }
 }

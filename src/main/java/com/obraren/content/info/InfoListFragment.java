@@ -12,7 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.baidu.mobads.sdk.api.IBasicCPUData;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * 资讯列表：每条一行标题，滑到底部加载下一页
@@ -28,16 +29,27 @@ public class InfoListFragment extends Fragment {
         if (loader == null) {
             return listView;
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1);
+        Set<Integer> shown = new HashSet<>();
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(inflater.getContext(), android.R.layout.simple_list_item_1) {
+            @Override
+            public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                if (shown.add(position)) {
+                    loader.getItems().get(position).onImpression(row);
+                }
+                return row;
+            }
+        };
         Runnable fill = () -> {
             adapter.clear();
-            for (IBasicCPUData item : loader.getItems()) {
+            for (InfoData item : loader.getItems()) {
                 adapter.add(item.getTitle());
             }
         };
         fill.run();
         loader.setOnPageLoaded(fill);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, row, position, id) -> loader.getItems().get(position).onClick(row));
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {

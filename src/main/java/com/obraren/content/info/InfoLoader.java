@@ -4,14 +4,17 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.baidu.mobads.sdk.api.CPUAdRequest;
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.baidu.mobads.sdk.api.NativeCPUManager;
 import com.obraren.content.ContentSdk;
+import com.obraren.content.model.ContentConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import unnamed.BaiduInfoData;
+import unnamed.CpuAdConfig;
 
 /**
  * 按频道分页加载百度内容联盟信息流，并给出展示它的列表页
@@ -20,14 +23,17 @@ public class InfoLoader {
 
     private final Context context;
     private final InfoParams params;
-    private final List<IBasicCPUData> items = new ArrayList<>();
+    private final List<InfoData> items = new ArrayList<>();
     private int loadedPage;
     private boolean loading;
     private Runnable onPageLoaded;
 
+    private final CpuAdConfig config;
+
     public InfoLoader(Context context, InfoParams params) {
         this.context = context;
         this.params = params;
+        config = new CpuAdConfig(params, new ContentConfig(ContentSdk.api().getBaiduAppId()), params.getChannel());
     }
 
     public void preload() {
@@ -56,7 +62,11 @@ public class InfoLoader {
                     @Override
                     public void onAdLoaded(List<IBasicCPUData> list) {
                         loading = false;
-                        items.addAll(list);
+                        for (IBasicCPUData item : list) {
+                            BaiduInfoData data = new BaiduInfoData(item);
+                            data.setConfig(config.getContentConfig());
+                            items.add(data);
+                        }
                         loadedPage = page;
                         if (page == 1 && params.getListener() != null) {
                             params.getListener().onLoaded(InfoLoader.this, Collections.singletonList(params.getChannel()));
@@ -74,9 +84,9 @@ public class InfoLoader {
                         }
                     }
                 });
-        manager.setPageSize(params.getPageSize());
-        manager.setRequestTimeoutMillis(params.getRequestTimeout());
-        manager.setRequestParameter(new CPUAdRequest.Builder().setCityIfLocalChannel(params.getLocalCity()).build());
+        manager.setPageSize(config.getPageSize());
+        manager.setRequestTimeoutMillis(config.getRequestTimeout());
+        manager.setRequestParameter(config.buildAdRequest());
         manager.loadAd(page, channelId, page == 1);
     }
 
@@ -86,7 +96,7 @@ public class InfoLoader {
         }
     }
 
-    List<IBasicCPUData> getItems() {
+    List<InfoData> getItems() {
         return items;
     }
 

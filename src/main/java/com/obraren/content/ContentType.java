@@ -1,0 +1,6 @@
+package com.obraren.content;
+
+/** Where a content item comes from. */
+public enum ContentType {
+    INFO_BAIDU
+}

@@ -1,0 +1,6 @@
+package com.obraren.content.info;
+
+/** What a feed item is. */
+public enum InfoType {
+    INFO, IMAGE, VIDEO, Ad, UNKNOWN
+}
