@@ -71,11 +71,7 @@ public class PrivacyManager {
     private void showPrivacyAgreement(Activity activity, ActivityShowCallback activityShowCallback) {
         DeviceActivateManager.getInstance().checkActivate(new ActivateCallback() {
             @Override
-            public void onFailed() {
-            }
-
-            @Override
-            public void onChecked(boolean z) {
+            public void onResult(boolean z) {
                 if (z) {
                     DeviceActivateManager.getInstance().setPendingActivity(activity, activityShowCallback);
                     return;

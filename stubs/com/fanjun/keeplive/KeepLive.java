@@ -23,6 +23,7 @@ public final class KeepLive {
     private static final String CHANNEL = "keep_live";
     private static ForegroundNotification current;
     private static BroadcastReceiver clickReceiver;
+    private static Application receiverApp;
 
     public enum RunMode { ENERGY, ROGUE }
 
@@ -33,7 +34,8 @@ public final class KeepLive {
     public static synchronized void d(Application app, RunMode mode, ForegroundNotification notification, KeepLiveListener listener) {
         current = notification;
         String action = app.getPackageName() + ".KEEP_LIVE_CLICK";
-        if (clickReceiver == null) {
+        if (receiverApp != app) {
+            receiverApp = app;
             clickReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {

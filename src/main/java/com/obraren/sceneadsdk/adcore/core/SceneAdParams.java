@@ -10,6 +10,8 @@ public class SceneAdParams {
     private String activityChannel;
     private String umAppKey;
     private String umAppSecret;
+    private PrivacyPolicyListener privacyPolicyListener;
+    private boolean enableInnerAttribution = true;
 
     public static Builder builder() {
         return new Builder();
@@ -59,6 +61,20 @@ public class SceneAdParams {
 
     public void setActivityChannel(String activityChannel) {
         this.activityChannel = activityChannel;
+    }
+
+    /** Told when the user withdraws the privacy agreement; none unless the app sets one. */
+    public PrivacyPolicyListener getPrivacyPolicyListener() {
+        return privacyPolicyListener;
+    }
+
+    /** Whether the SDK judges the install's attribution itself (on unless the app turns it off). */
+    public boolean isEnableInnerAttribution() {
+        return enableInnerAttribution;
+    }
+
+    public interface PrivacyPolicyListener {
+        void a();
     }
 
     public static class Builder {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The keep-alive config's listener (held by KeepAliveConfig). */
+public interface AdCallback {
+}

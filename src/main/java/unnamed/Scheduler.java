@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Schedules the keep-alive work's restarts (held by KeepAliveConfig). */
+public interface Scheduler {
+}
