@@ -18,7 +18,7 @@ import com.fanjun.keeplive.config.ForegroundNotification;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.base.common.account.UserInfoBean;
+import com.lorvaria.base.bean.mine.account.UserInfoBean;
 import com.obraren.sceneadsdk.base.services.IUserService;
 import com.obraren.sceneadsdk.keeplive.data.NotificationBean;
 

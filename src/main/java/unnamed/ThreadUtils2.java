@@ -5,6 +5,10 @@ public final class ThreadUtils2 {
     private ThreadUtils2() {
     }
 
+    public static void post(Runnable runnable) {
+        ThreadUtils.post(runnable);
+    }
+
     public static void runDelayed(Runnable runnable, long delayMillis) {
         ThreadUtils.postMainDelayed(runnable, delayMillis);
     }

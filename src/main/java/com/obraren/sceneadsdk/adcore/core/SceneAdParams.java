@@ -12,6 +12,8 @@ public class SceneAdParams {
     private String umAppSecret;
     private PrivacyPolicyListener privacyPolicyListener;
     private boolean enableInnerAttribution = true;
+    private boolean enableAidRiskManagement;
+    private unnamed.ResultCallback2 aidListener;
 
     public static Builder builder() {
         return new Builder();
@@ -52,6 +54,16 @@ public class SceneAdParams {
     /** The package whose resources the network SDKs' notifications use: the app's. */
     public String getAppPackageName() {
         return SceneAdSdk.getApplication() != null ? SceneAdSdk.getApplication().getPackageName() : null;
+    }
+
+    /** whether the risk-control SDK's AID is asked for at start */
+    public boolean isEnableAidRiskManagement() {
+        return enableAidRiskManagement;
+    }
+
+    /** hears each new AID */
+    public unnamed.ResultCallback2 getAidListener() {
+        return aidListener;
     }
 
     /** Whether the app is one of a group of packages that share the SDK's ad counts (no app here says so). */
@@ -112,6 +124,16 @@ public class SceneAdParams {
 
         public Builder umAppSecret(String secret) {
             p.umAppSecret = secret;
+            return this;
+        }
+
+        public Builder enableAidRiskManagement(boolean enable) {
+            p.enableAidRiskManagement = enable;
+            return this;
+        }
+
+        public Builder aidListener(unnamed.ResultCallback2 listener) {
+            p.aidListener = listener;
             return this;
         }
 
