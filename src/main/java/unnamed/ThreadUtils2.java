@@ -9,6 +9,10 @@ public final class ThreadUtils2 {
         ThreadUtils.post(runnable);
     }
 
+    public static void runOnMainThread(Runnable runnable) {
+        ThreadUtils.runOnMainThread(runnable);
+    }
+
     public static void runDelayed(Runnable runnable, long delayMillis) {
         ThreadUtils.postMainDelayed(runnable, delayMillis);
     }
