@@ -1,11 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
+
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 
 /**
  * The app's configuration as the SDK reads it: the build's default channel and the device's current network.
@@ -19,6 +24,8 @@ public final class AppConfig {
 
     private final Settings settings = new Settings();
     private final Config config = new Config();
+    private final AdConfig adConfig = new AdConfig();
+    private final LifecycleMonitor lifecycleMonitor = new LifecycleMonitor();
 
     private AppConfig() {
     }
@@ -60,6 +67,71 @@ public final class AppConfig {
 
         public String getPrdId() {
             return getAppId();
+        }
+    }
+
+    public AdConfig getAdConfig() {
+        return adConfig;
+    }
+
+    public LifecycleMonitor getLifecycleMonitor() {
+        return lifecycleMonitor;
+    }
+
+    /** The ad SDK's start parameters, from the app's SDK params. */
+    public static final class AdConfig {
+
+        public SceneAdParams buildSdkParams() {
+            SdkParams sdkParams = SdkInitializer.getParams();
+            return SceneAdParams.builder()
+                    .prdid(sdkParams.getProductId())
+                    .channel(sdkParams.getChannel())
+                    .appName(sdkParams.getAppName())
+                    .isDebug(sdkParams.isDebug())
+                    .keepLiveNoticeSmallIcon(sdkParams.getIconRes())
+                    .build();
+        }
+    }
+
+    /** Tells the attribution when the app comes to the foreground (a screen starts). */
+    public static final class LifecycleMonitor {
+        private boolean registered;
+
+        public synchronized void registerCallbacks(Application app) {
+            if (registered) {
+                return;
+            }
+            registered = true;
+            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                    UserAttributionManager.getInstance().triggerAsync(3);
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                }
+            });
         }
     }
 

@@ -48,8 +48,14 @@ public class PreferenceStore {
         editor.apply();
     }
 
+    /** A value of another type under the key (the hidden keys are all one) reads as the default. */
+    private <T> T typed(String key, Class<T> type, T defValue) {
+        Object value = preferences.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defValue;
+    }
+
     public String getString(String key) {
-        return preferences.getString(key, null);
+        return typed(key, String.class, null);
     }
 
     public void putString(String key, String value) {
@@ -57,7 +63,7 @@ public class PreferenceStore {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return preferences.getBoolean(key, defValue);
+        return typed(key, Boolean.class, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
@@ -65,7 +71,7 @@ public class PreferenceStore {
     }
 
     public int getInt(String key) {
-        return preferences.getInt(key, 0);
+        return typed(key, Integer.class, 0);
     }
 
     public void putInt(String key, int value) {
@@ -73,7 +79,7 @@ public class PreferenceStore {
     }
 
     public long getLong(String key) {
-        return preferences.getLong(key, 0L);
+        return typed(key, Long.class, 0L);
     }
 
     public void putLong(String key, long value) {

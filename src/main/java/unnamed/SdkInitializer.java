@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
-import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 /** Starts the ad SDK with the app's parameters. */
@@ -13,13 +14,9 @@ public class SdkInitializer {
     public static void init(Application app, SdkParams sdkParams) {
         application = app;
         params = sdkParams;
-        SceneAdSdk.applicationAttach(app, SceneAdParams.builder()
-                .prdid(sdkParams.getProductId())
-                .channel(sdkParams.getChannel())
-                .appName(sdkParams.getAppName())
-                .isDebug(sdkParams.isDebug())
-                .keepLiveNoticeSmallIcon(sdkParams.getIconRes())
-                .build());
+        SceneAdSdk.applicationAttach(app, AppConfig.getInstance().getAdConfig().buildSdkParams());
+        // the bootstrap reads the app's settings: it goes once the Application is created
+        new Handler(Looper.getMainLooper()).post(() -> AdSdkBootstrap.init(app, new AdSdkDelegate()));
     }
 
     /** Starts the SDK again in this process if it has not been started here yet. */

@@ -16,6 +16,8 @@ import com.lorvaria.base.utils.LogUtils;
 
 import org.json.JSONObject;
 
+import unnamed.UserAttributionManager;
+
 /**
  * 启动页基类：先确认隐私协议，再请求审核开关，结果交给 {@link #doSomethingAfterAuditRequest(boolean)}
  */
@@ -33,6 +35,7 @@ public abstract class BaseLaunchActivity extends AppCompatActivity {
      */
     public void checkPrivacy() {
         if (CleanerSpUtil.INSTANCE.getBoolean(CleanerSpUtil.KEY_PRIVACY_AGREED, false)) {
+            UserAttributionManager.getInstance().onAgreement(true);
             requestAudit();
             return;
         }
@@ -42,9 +45,14 @@ public abstract class BaseLaunchActivity extends AppCompatActivity {
                 .setCancelable(false)
                 .setPositiveButton(R.string.base_privacy_agree, (dialog, which) -> {
                     CleanerSpUtil.INSTANCE.putBoolean(CleanerSpUtil.KEY_PRIVACY_AGREED, true);
+                    // the SDK's attribution and device activation go on only with the user's agreement
+                    UserAttributionManager.getInstance().onAgreement(true);
                     requestAudit();
                 })
-                .setNegativeButton(R.string.base_privacy_disagree, (dialog, which) -> finish())
+                .setNegativeButton(R.string.base_privacy_disagree, (dialog, which) -> {
+                    UserAttributionManager.getInstance().onAgreement(false);
+                    finish();
+                })
                 .show();
     }
 

@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.AdSourceManager;
 import unnamed.ActivityUsageTracker;
+import unnamed.AdSourceManager;
 import unnamed.BaseUrlHandler;
 import unnamed.KeepAliveNotifier;
 import unnamed.KeepLiveConfig;
@@ -46,6 +46,8 @@ import unnamed.SceneAdModuleService;
 import unnamed.SceneUserService;
 import unnamed.ServiceLocator;
 import unnamed.UuidManager;
+import unnamed.PrejudgeNatureCallback;
+import unnamed.UserAttributionManager;
 
 /** The SDK's state: the application and params it was started with, and what the app tells it since. */
 public final class SceneAdSdk {
@@ -280,6 +282,18 @@ public final class SceneAdSdk {
     public static void launch(Context context, String json) {
         if (!BaseUrlHandler.dispatch(context, json)) {
             LogUtils.logw(TAG, "no handler for page " + json);
+        }
+    }
+
+    /** Asks the attribution whether this install is a natural user; the answer goes to the callback. */
+    public static void prejudgeNatureChannel(PrejudgeNatureCallback callback) {
+        UserAttributionManager.getInstance().requestAttribution(callback, false);
+    }
+
+    /** Fetches the outside ad sources' config for a non-natural user. */
+    public static void refreshOutAdConfig() {
+        if (params != null) {
+            AdSourceManager.getInstance(params).loadConfiguredSources();
         }
     }
 
