@@ -33,4 +33,9 @@ public final class EncodeUtils {
             return "";
         }
     }
+
+    /** a file-name-safe form of a text (a url): as {@link #c} */
+    public static String encode(String plain) {
+        return c(plain);
+    }
 }
