@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Whether the app's main process has started a session. */
+/** Whether the app's main process has started a session, and whether the channel activation was settled in this install. */
 public final class ProcessState {
     private static volatile boolean started;
 
@@ -10,5 +10,14 @@ public final class ProcessState {
 
     public static boolean isStarted() {
         return started;
+    }
+
+    public static boolean isHandled() {
+        return PrefsConfig.isEnabled();
+    }
+
+    /** An inactive start is to be reported unless the install was judged natural. */
+    public static boolean needsReport() {
+        return !PrefsConfig.isFlagOn();
     }
 }

@@ -17,6 +17,7 @@ public class SceneAdParams {
     private String umAppSecret;
     private boolean enableInnerAttribution;
     private boolean forceNatureUser;
+    private PrivacyPolicyListener privacyPolicyListener;
     /** The app's ids with each ad network, by name (gdtAppId, csjAppId, ...). */
     private final Map<String, String> networkIds = new HashMap<>();
     /** The ids the app gives per network key, for the networks the SDK registers by key. */
@@ -71,6 +72,15 @@ public class SceneAdParams {
 
     public boolean isForceNatureUser() {
         return forceNatureUser;
+    }
+
+    /** Told when the user withdraws the privacy agreement; none unless the app sets one. */
+    public PrivacyPolicyListener getPrivacyPolicyListener() {
+        return privacyPolicyListener;
+    }
+
+    public interface PrivacyPolicyListener {
+        void a();
     }
 
     public String getTuiaAppKey() {

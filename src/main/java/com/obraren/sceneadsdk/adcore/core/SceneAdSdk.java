@@ -10,6 +10,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -24,6 +26,7 @@ import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.IUserService;
 import com.obraren.sceneadsdk.base.utils.device.MdidInfo;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.obraren.sceneadsdk.keeplive.data.NotificationBean;
 
 import net.keep.NotificationConfig;
 
@@ -35,8 +38,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.AdSourceManager;
 import unnamed.ActivityUsageTracker;
+import unnamed.AdSourceManager;
+import unnamed.BaseUrlHandler;
+import unnamed.KeepAliveNotifier;
 import unnamed.AdDownloadCenter;
 import unnamed.AdDownloadManager;
 import unnamed.AppDownloadManager;
@@ -46,6 +51,8 @@ import unnamed.SceneAdModuleService;
 import unnamed.SceneUserService;
 import unnamed.ServiceLocator;
 import unnamed.UuidManager;
+import unnamed.PrejudgeNatureCallback;
+import unnamed.UserAttributionManager;
 import unnamed.ZhikeDownloadManager;
 
 /** The SDK's state: the application and params it was started with, and what the app tells it since. */
@@ -126,6 +133,9 @@ public final class SceneAdSdk {
         attach(app);
         notificationConfig = config;
         KeepLiveConfig.setInitialized(true);
+        // the keep-alive notification goes up once the Application is created
+        new Handler(Looper.getMainLooper()).post(() -> KeepAliveNotifier.getInstance(app)
+                .showNotification(new NotificationBean(config.getTitle(), config.getContent()), null));
     }
 
     private static void attach(Application app) {
@@ -300,9 +310,23 @@ public final class SceneAdSdk {
         LogUtils.logi(TAG, "CSJ uroi statistics asked for " + appId + ", channel " + channel);
     }
 
-    /** Opens an SDK page described by JSON; the page handlers come with the SDK's web module. */
+    /** Opens an SDK page described by JSON through the first handler that takes it. */
     public static void launch(Context context, String json) {
-        LogUtils.logw(TAG, "no handler for page " + json);
+        if (!BaseUrlHandler.dispatch(context, json)) {
+            LogUtils.logw(TAG, "no handler for page " + json);
+        }
+    }
+
+    /** Asks the attribution whether this install is a natural user; the answer goes to the callback. */
+    public static void prejudgeNatureChannel(PrejudgeNatureCallback callback) {
+        UserAttributionManager.getInstance().requestAttribution(callback, false);
+    }
+
+    /** Fetches the outside ad sources' config for a non-natural user. */
+    public static void refreshOutAdConfig() {
+        if (params != null) {
+            AdSourceManager.getInstance(params).loadConfiguredSources();
+        }
     }
 
     /** Preloads ads for the positions in the preload config; the preload comes with the SDK's cache pool. */

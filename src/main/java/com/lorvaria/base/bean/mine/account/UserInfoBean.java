@@ -11,6 +11,7 @@ public class UserInfoBean {
     public String headImgUrl;
     public String weixinName;
     public boolean bindWeixinFlag;
+    public UserCoin userCoin;
 
     public void setUserId(String userId) {
         this.userId = userId;
@@ -34,5 +35,18 @@ public class UserInfoBean {
 
     public void setBindWeixinFlag(boolean bindWeixinFlag) {
         this.bindWeixinFlag = bindWeixinFlag;
+    }
+
+    public UserCoin getUserCoin() {
+        return userCoin;
+    }
+
+    /** The user's coins, shown in the keep-alive notification. */
+    public static class UserCoin {
+        public int coin;
+
+        public int getCoin() {
+            return coin;
+        }
     }
 }
