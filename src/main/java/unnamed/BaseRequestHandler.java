@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.obraren.tool.network.core.ParameterizedTypeImpl;
+import com.quavafen.page.utils.ParameterizedTypeImpl;
 import com.obraren.tool.network.core.ResponseBean;
 import com.obraren.tool.network.response.IResponse;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obraren.tool.network.response.IResponse;
+import unnamed.BaseRequest2.RequestParams;
 
 public interface RequestService extends BaseRequestApi {
 

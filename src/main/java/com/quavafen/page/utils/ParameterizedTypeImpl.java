@@ -4,22 +4,28 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
 
-/** The type List&lt;clazz&gt;, for Gson to read a JSON array into. */
+/** The type raw&lt;args&gt; (List&lt;clazz&gt; by default), for Gson to read JSON into. */
 public class ParameterizedTypeImpl implements ParameterizedType {
-    private final Class<?> clazz;
+    private final Class<?> raw;
+    private final Type[] args;
 
     public ParameterizedTypeImpl(Class<?> clazz) {
-        this.clazz = clazz;
+        this(List.class, new Type[]{clazz});
+    }
+
+    public ParameterizedTypeImpl(Class<?> raw, Type[] args) {
+        this.raw = raw;
+        this.args = args;
     }
 
     @Override
     public Type[] getActualTypeArguments() {
-        return new Type[]{clazz};
+        return args.clone();
     }
 
     @Override
     public Type getRawType() {
-        return List.class;
+        return raw;
     }
 
     @Override

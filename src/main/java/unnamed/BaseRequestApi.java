@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The request API a {@link RequestService} hands back from each request. */
+public interface BaseRequestApi {
+}
