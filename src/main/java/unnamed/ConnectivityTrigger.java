@@ -31,7 +31,7 @@ public final class ConnectivityTrigger extends GuideTrigger
     }
 
     @Override
-    public boolean checkConditions(SectionConfig config) {
+    public boolean checkConditions(GuideConfig config) {
         // 是否自动播放
         if (!config.isAutoPlay()) {
             LogUtils.logd(TAG, StringDecoder.decode(""));
