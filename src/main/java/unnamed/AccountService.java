@@ -55,6 +55,16 @@ public class AccountService {
         listener.onError("no authorisation provider for " + authInfo);
     }
 
+    public String getToken() {
+        UserInfoBean user = getUserInfo();
+        return user == null ? null : user.accessToken;
+    }
+
+    /** The listener hears of the user info (and a new token) once the server answers. */
+    public void addAccountListener(AccountListener listener) {
+        UserInfoManager.getInstance().refreshUserInfo(listener);
+    }
+
     public UserInfoBean getUserInfo() {
         return UserInfoManager.getInstance().getUserInfo();
     }

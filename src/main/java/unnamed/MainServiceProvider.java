@@ -115,7 +115,7 @@ public class MainServiceProvider implements IMainServiceOld {
     }
 
     @Override
-    public void ensureLogin(final String bindUserId, final boolean forceBind, final ResultCallback<Boolean> callback) {
+    public void ensureLogin(final String bindUserId, final boolean forceBind, final ResultCallback4<Boolean> callback) {
         String token = NetworkManager2.getInstance().getAccount().getToken();
         AdPlacementRouter.log(StringDecoder.decode(""));
         if (TextUtils.isEmpty(token)) {
@@ -175,7 +175,7 @@ public class MainServiceProvider implements IMainServiceOld {
     }
 
     private void handleAppStart(JSONObject jsonObject) {
-        if (AppUtils.isDebug()) {
+        if (DebugUtils.isDebug()) {
             Log.i(StringDecoder.decode(""), StringDecoder.decode("") + jsonObject.optJSONObject(StringDecoder.decode("")).toString());
             BackgroundExecutor.execute(new Runnable() {
                 @Override
@@ -224,7 +224,7 @@ public class MainServiceProvider implements IMainServiceOld {
     }
 
     @Override
-    public void doLogin(final String bindUserId, final boolean forceBind, final ResultCallback<Boolean> callback) {
+    public void doLogin(final String bindUserId, final boolean forceBind, final ResultCallback4<Boolean> callback) {
         AdPlacementRouter.log(StringDecoder.decode(callback == null ? "" : ""));
         EventBusHolder.getInstance().clearCache(bindUserId);
         AccountApi.getInstance().requestLogin(bindUserId, forceBind
@@ -259,7 +259,7 @@ public class MainServiceProvider implements IMainServiceOld {
 
     }
 
-    private void fetchAccountStatus(final ResultCallback<Boolean> callback) {
+    private void fetchAccountStatus(final ResultCallback4<Boolean> callback) {
         LogUtils.log(StringDecoder.decode(""), StringDecoder.decode(""));
         AdPlacementRouter.log(StringDecoder.decode(""));
         EventBusHolder.getInstance().fetchLoginState(result -> {});
@@ -282,7 +282,7 @@ public class MainServiceProvider implements IMainServiceOld {
             public void onErrorResponse(VolleyError volleyError) {
                 AdPlacementRouter.log(StringDecoder.decode("") + volleyError.getMessage());
                 if (callback != null) {
-                    callback.onFailure(StringDecoder.decode(""));
+                    callback.onFail(StringDecoder.decode(""));
                 }
             }
         });

@@ -67,6 +67,10 @@ public class NetworkManager2 {
         return accountService;
     }
 
+    public AccountService getAccount() {
+        return accountService;
+    }
+
     public AccountNetController getNetController() {
         return netController;
     }
