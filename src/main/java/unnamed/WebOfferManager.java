@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.webkit.URLUtil;
 
 import com.lorvaria.cleaner.module.web.CommonWebViewActivity;
 import com.lorvaria.cleaner.module.web.CommonWebViewFragment;
@@ -72,7 +73,8 @@ public class WebOfferManager {
         DownloadManager.Request request = new DownloadManager.Request(uri)
                 .setTitle(item.getName())
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+                        URLUtil.guessFileName(item.getUrl(), null, null));
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         downloads.put(key, manager.enqueue(request));
     }
