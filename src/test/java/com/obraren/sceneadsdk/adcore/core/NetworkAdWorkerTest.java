@@ -3,36 +3,22 @@ package com.obraren.sceneadsdk.adcore.core;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdComponentLoaderFactory;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
-import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
-import com.obraren.sceneadsdk.base.net.SceneNetRequest;
 import com.qq.e.StandInGdtAd;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
-
-import adserver.AdConfigServer;
-import unnamed.AdConfigManager;
 
 /**
  * The networks the SDK joins beside CSJ, mediation and Meishu/Mbridge: each one's ad loaded and shown through AdWorker;
@@ -40,51 +26,9 @@ import unnamed.AdConfigManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AdSdkTestApplication.class)
-public class NetworkAdWorkerTest {
-    private AdConfigServer server;
-    private Activity activity;
-    private FrameLayout container;
-    private final List<String> events = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        // AdConfigManager keeps the Application of the test that made it, and each test has an Application of its own
-        Field manager = AdConfigManager.class.getDeclaredField("sInstance");
-        manager.setAccessible(true);
-        manager.set(null, null);
-        server = new AdConfigServer(Paths.get("stubs/adserver/positions.json"));
-        RuntimeEnvironment.getApplication().getSharedPreferences(SceneNetRequest.PREFS, Context.MODE_PRIVATE)
-                .edit().putString(SceneNetRequest.KEY_HOST, server.getHost()).commit();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
-
+public class NetworkAdWorkerTest extends AdWorkerTestBase {
     private void loadAndShow(String position) throws InterruptedException {
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
-        AdWorker worker = new AdWorker(activity, new SceneAdRequest(position), params, new SimpleAdListener() {
-            @Override public void onAdLoaded() { events.add("loaded"); }
-            @Override public void onAdFailed(String msg) { events.add("failed"); }
-            @Override public void onAdShowed() { events.add("showed"); }
-            @Override public void onAdClicked() { events.add("clicked"); }
-            @Override public void onAdClosed() { events.add("closed"); }
-            @Override public void onVideoFinish() { events.add("videoFinish"); }
-            @Override public void onRewardFinish() { events.add("reward"); }
-            @Override public void onStimulateSuccess() { events.add("stimulate"); }
-        });
-        worker.load();
-        for (int i = 0; i < 500 && events.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        worker.show(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        show(load(position));
     }
 
     private void clickAd() {
