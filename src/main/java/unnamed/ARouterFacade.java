@@ -8,6 +8,12 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$account;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$boost;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$clean;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$launch;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$permission;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$resultpage;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$web;
 import com.blankj.utilcode.util.Utils;
 
@@ -45,6 +51,12 @@ public class ARouterFacade {
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$account());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$web());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$permission());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$main());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$launch());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$resultpage());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$boost());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$clean());
         // ARouter looked its interceptor service up before these groups were there: look it up again, else each
         // activity navigation (which runs the interceptors) fails
         try {

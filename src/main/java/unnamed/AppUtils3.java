@@ -22,7 +22,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.Utils;
 
-import java.util.List;
 
 /**
  * App-wide helpers: the Application, package info and icons, launching apps and leaving the app.
@@ -141,20 +140,10 @@ public class AppUtils3 {
         }
     }
 
-    /** the top Activity of the app's own tasks, null when the app has none running */
+    /** the top Activity of the app's own running activities, null when the app has none running */
     public static ComponentName getRunningActivity(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am == null) {
-            return null;
-        }
-        List<ActivityManager.AppTask> tasks = am.getAppTasks();
-        for (ActivityManager.AppTask task : tasks) {
-            ActivityManager.RecentTaskInfo info = task.getTaskInfo();
-            if (info != null && info.topActivity != null) {
-                return info.topActivity;
-            }
-        }
-        return null;
+        Activity top = ActivityUtils.getTopActivity();
+        return top == null ? null : top.getComponentName();
     }
 
     /** the memory in use, in percent, shown by the clean widget */

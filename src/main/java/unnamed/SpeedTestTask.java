@@ -119,7 +119,7 @@ public class SpeedTestTask {
             int code = connection.getResponseCode();
             if (code >= 400) return null;
             return (System.nanoTime() - begin) / 1_000_000L;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             return null;
         } finally {
             release(connection);
@@ -210,7 +210,8 @@ public class SpeedTestTask {
                     if (connection.getResponseCode() >= 400) break;
                     ok = true;
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
+                // a stop() disconnects the connection from another thread; HttpURLConnection may then throw either
                 break;
             } finally {
                 release(connection);

@@ -2,6 +2,7 @@ package com.lorvaria.cleaner.module.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.Utils;
 import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.activity.PermissionActivity;
 import com.lorvaria.cleaner.module.home.index.bean.HomeDataBean;
 import com.lorvaria.cleaner.module.mine.account.LoginActivity;
 import com.lorvaria.cleaner.module.mine.account.LoginTest;
@@ -144,10 +146,14 @@ public class WebBridgeTest {
         call("hasFinishTask", "{}");
         assertEquals("{\"\":{\"\":\"Boost once\"}}", answer());
 
-        // navigation: a route the page names opens that screen
+        // navigation: a route the page names opens that screen, whatever its group; an unknown one opens nothing
         call("launch", "{\"\":\"" + RoutePaths.LOGIN_PATH + "\"}");
         Activity next = LoginTest.startNext(app);
         assertEquals(LoginActivity.class, next.getClass());
+        call("launch", "{\"\":\"" + RoutePaths.PERMISSION_ACTIVITY_PATH + "\"}");
+        assertEquals(PermissionActivity.class, LoginTest.startNext(app).getClass());
+        call("launch", "{\"\":\"/nowhere/UnknownActivity\"}");
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         // page control: close
         call("close", "{}");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.lorvaria.base.utils.CleanerSpUtil;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.module.CleanerADStartActivity;
+import com.lorvaria.cleaner.module.HomeActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -96,14 +98,19 @@ public class NotificationJobTest {
 
     @Test
     public void tapOnTheNotificationOpensTheSplashWithItsJumpExtras() {
-        Intent splash = tap(shown(startApp()), R.id.notify_layout);
+        View view = shown(startApp());
+        // storage was granted in the guide of that first start
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent splash = tap(view, R.id.notify_layout);
         assertEquals(CleanerADStartActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(CleanerADStartActivity.JUMP_FROM_TYPE_NOTIFICATION, splash.getIntExtra(CleanerADStartActivity.JUMP_FROM, -1));
         assertTrue(NotificationActionReceiver.launchedFromNotification);
-        // the splash takes the mark as its start from the notification
+        // the splash takes the mark as its start from the notification, then goes on to the home screen
         Robolectric.buildActivity(CleanerADStartActivity.class, splash).setup();
         assertFalse(NotificationActionReceiver.launchedFromNotification);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
