@@ -64,13 +64,13 @@ public class JunkScanner {
         return junkList;
     }
 
-    /** 应用占用的空间(安装包、数据、缓存; 无使用情况访问权限时只计安装包), 记入 info */
+    /** 应用占用的空间(安装包、数据, 数据已含缓存; 无使用情况访问权限时只计安装包), 记入 info */
     public void computeAppSize(Context context, AppInfo info) {
         long size = 0;
         try {
             StorageStats stats = ((StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE))
                     .queryStatsForPackage(StorageManager.UUID_DEFAULT, info.getPackageName(), Process.myUserHandle());
-            size = stats.getAppBytes() + stats.getDataBytes() + stats.getCacheBytes();
+            size = stats.getAppBytes() + stats.getDataBytes();
         } catch (Exception e) {
             try {
                 size = new File(context.getPackageManager().getApplicationInfo(info.getPackageName(), 0).sourceDir).length();

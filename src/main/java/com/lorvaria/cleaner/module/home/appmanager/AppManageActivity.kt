@@ -34,7 +34,7 @@ class AppManageActivity : ToolListActivity() {
             try {
                 val stats = (getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager)
                     .queryStatsForPackage(StorageManager.UUID_DEFAULT, info.packageName, Process.myUserHandle())
-                return stats.appBytes + stats.dataBytes + stats.cacheBytes
+                return stats.appBytes + stats.dataBytes
             } catch (e: Exception) {
                 // 无使用情况访问权限时只计安装包
             }
