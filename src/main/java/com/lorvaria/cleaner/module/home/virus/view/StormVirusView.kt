@@ -57,6 +57,7 @@ class StormVirusView @JvmOverloads constructor(context: Context, attrs: Attribut
         visibility = View.GONE
         mIsCleanFinish = false
         mCleanLayout?.visibility = View.INVISIBLE
+        findViewById<View>(R.id.iv_storm).visibility = View.VISIBLE
         findViewById<View>(R.id.ll_clean_result).visibility = View.GONE
     }
 
