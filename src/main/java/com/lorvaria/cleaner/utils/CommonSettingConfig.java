@@ -70,6 +70,7 @@ public class CommonSettingConfig {
      */
     public void reload() {
         mPrefs = Utils.getApp().getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
+        mPhoneSpeedTask = null;
     }
 
     public int getAdType() {
