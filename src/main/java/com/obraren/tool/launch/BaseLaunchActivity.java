@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.lorvaria.base.R;
@@ -29,6 +30,7 @@ public abstract class BaseLaunchActivity extends AppCompatActivity {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean auditHandled;
+    private RequestQueue requestQueue;
 
     /**
      * 检查隐私协议：已同意则直接请求审核开关，否则先弹隐私协议，不同意则退出
@@ -80,7 +82,10 @@ public abstract class BaseLaunchActivity extends AppCompatActivity {
             LogUtils.log(TAG, "audit request failed: " + error);
             onAuditError();
         });
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(request);
     }
 
     private void onAuditError() {
@@ -111,6 +116,10 @@ public abstract class BaseLaunchActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mainHandler.removeCallbacksAndMessages(null);
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDestroy();
     }
 }
