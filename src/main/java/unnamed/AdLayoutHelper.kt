@@ -40,19 +40,29 @@ object AdLayoutHelper {
             override fun onAdClosed() {
                 callback?.onAdClosed()
                 callback?.onCleanCheck()
+                release(adWorker)
             }
 
             override fun onAdFailed(msg: String?) {
                 callback?.onAdFailed()
                 callback?.onCleanCheck()
+                release(adWorker)
             }
 
             override fun onAdShowFailed() {
                 callback?.onAdFailed()
                 callback?.onCleanCheck()
+                release(adWorker)
             }
         })
         worker = adWorker
         adWorker.load()
+    }
+
+    private fun release(adWorker: AdWorker) {
+        if (worker === adWorker) {
+            worker = null
+            adWorker.destroy()
+        }
     }
 }
