@@ -38,11 +38,14 @@ public class AvatarUploader {
                 conn.setDoOutput(true);
                 conn.setRequestProperty("X-Key", key);
                 conn.setRequestProperty("X-Token", token);
-                try (OutputStream out = conn.getOutputStream()) {
-                    out.write(Files.readAllBytes(file.toPath()));
+                try {
+                    try (OutputStream out = conn.getOutputStream()) {
+                        out.write(Files.readAllBytes(file.toPath()));
+                    }
+                    status = conn.getResponseCode();
+                } finally {
+                    conn.disconnect();
                 }
-                status = conn.getResponseCode();
-                conn.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
