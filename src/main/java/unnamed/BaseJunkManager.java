@@ -15,7 +15,7 @@ public class BaseJunkManager {
 
     private final Map<Integer, Set<Handler>> handlers = new ConcurrentHashMap<>();
 
-    public void addHandler(int what, Handler handler) {
+    public synchronized void addHandler(int what, Handler handler) {
         if (handler == null) {
             return;
         }
