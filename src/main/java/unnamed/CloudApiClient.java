@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -18,7 +19,16 @@ import org.json.JSONObject;
  */
 public class CloudApiClient {
 
+    private static RequestQueue requestQueue;
+
     private final Context context;
+
+    private static synchronized RequestQueue queue(Context appContext) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(appContext);
+        }
+        return requestQueue;
+    }
 
     public CloudApiClient(Context context) {
         this.context = context.getApplicationContext();
@@ -60,6 +70,6 @@ public class CloudApiClient {
             errorListener.onErrorResponse(new VolleyError("no server host"));
             return;
         }
-        Volley.newRequestQueue(context).add(new JsonObjectRequest(Request.Method.POST, host + path, body, listener, errorListener));
+        queue(context).add(new JsonObjectRequest(Request.Method.POST, host + path, body, listener, errorListener));
     }
 }
