@@ -37,7 +37,9 @@ public class LaunchActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         IWXAPI api = WXAPIFactory.createWXAPI(this, StringDecoder.decode(""), true);
         api.registerApp(StringDecoder.decode(""));
-        api.handleIntent(getIntent(), this);
+        if (api.handleIntent(getIntent(), this) || savedInstanceState != null) {
+            return;
+        }
         SendAuth.Req req = new SendAuth.Req();
         req.scope = StringDecoder.decode("");
         req.state = String.valueOf(System.currentTimeMillis());
