@@ -11,6 +11,7 @@ public class RepeatingTimer {
     private boolean paused;
 
     public void schedule(Runnable task, long delay, long period) {
+        handler.removeCallbacks(tick);
         this.period = period;
         tick = () -> {
             task.run();
