@@ -61,10 +61,6 @@ public class CommonSettingConfig {
         return sInstance;
     }
 
-    public static CommonSettingConfig k() {
-        return getInstance();
-    }
-
     /**
      * 重新读取设置（其他进程可能已改写）
      */
@@ -165,10 +161,6 @@ public class CommonSettingConfig {
         }
     }
 
-    public void I(Object task) {
-        setPhoneSpeedTask(task);
-    }
-
     private static Object readBean(String json, String className) {
         if (TextUtils.isEmpty(json) || TextUtils.isEmpty(className)) {
             return null;
@@ -182,10 +174,6 @@ public class CommonSettingConfig {
 
     public void setUnlockSafe(boolean unlockSafe) {
         mPrefs.edit().putBoolean(KEY_UNLOCK_SAFE, unlockSafe).apply();
-    }
-
-    public void L(boolean unlockSafe) {
-        setUnlockSafe(unlockSafe);
     }
 
     public boolean isVirusGuardOn() {
@@ -231,10 +219,6 @@ public class CommonSettingConfig {
             return 0;
         }
         return (int) ((info.totalMem - info.availMem) * 100 / info.totalMem);
-    }
-
-    public int z() {
-        return getMemoryUsage();
     }
 
     public int getMemoryPercent() {

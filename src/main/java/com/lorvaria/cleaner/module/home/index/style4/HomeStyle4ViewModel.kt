@@ -192,7 +192,7 @@ class HomeStyle4ViewModel(application: Application) : AndroidViewModel(applicati
     private fun generationRandomSizeText(type: Int): Pair<String, String> {
         return when (type) {
             BOOST -> {
-                val boostTem = CommonSettingConfig.k().z()
+                val boostTem = CommonSettingConfig.getInstance().getMemoryUsage()
                 Pair(boostTem.toString(), StringDecoder.a(""))
             }
             JUNK_CLEAN -> {
@@ -218,8 +218,8 @@ class HomeStyle4ViewModel(application: Application) : AndroidViewModel(applicati
             { response ->
                 LogHelper.logWithTrack(StringDecoder.a(""), response.toString())
                 val homeData = JSON.parseObject(response.optString(StringDecoder.a("")), HomeDataBean::class.java)
-                CommonSettingConfig.k().I(homeData.phoneSpeedTask)
-                CommonSettingConfig.k().L(homeData.isUnlockSafe)
+                CommonSettingConfig.getInstance().setPhoneSpeedTask(homeData.phoneSpeedTask)
+                CommonSettingConfig.getInstance().setUnlockSafe(homeData.isUnlockSafe)
                 if (AdTimeStore.canShowAd(getApplication<Application>())) {
                     //判断是否需要去除服务商
                     if (!homeData.isFlowListEmpty) {
