@@ -54,7 +54,7 @@ public class EncryptedJsonRequest extends JsonObjectRequest {
     }
 
     private void initRequest() {
-        appContext = CommonApp.b().c();
+        appContext = CommonApp.getInstance().getContext();
         DefaultRetryPolicy policy = new DefaultRetryPolicy(10000, 0, 0);
         setRetryPolicy(policy);
     }

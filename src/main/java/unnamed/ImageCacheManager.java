@@ -17,7 +17,7 @@ public class ImageCacheManager {
 
 
     private ImageCacheManager() {
-        String type = AdSdkHelper.getString(CommonApp.b().c(),CacheType.GLIDE_TYPE);
+        String type = AdSdkHelper.getString(CommonApp.getInstance().getContext(),CacheType.GLIDE_TYPE);
 
         if (CacheType.GLIDE_TYPE.equals(type)){
             defaultCache = new GlideImageLoader();

@@ -35,8 +35,6 @@ class CommonApp private constructor() {
     fun getContext(): Context = application ?: baseContext
         ?: throw IllegalStateException("CommonApp is not attached")
 
-    fun c(): Context = getContext()
-
     /**
      * 当前城市代码（天气）
      */
@@ -50,8 +48,5 @@ class CommonApp private constructor() {
 
         @JvmStatic
         fun get(): CommonApp = sInstance
-
-        @JvmStatic
-        fun b(): CommonApp = sInstance
     }
 }
