@@ -21,7 +21,7 @@ public class CleanRippleButtonView extends RippleButtonView {
     }
 
     public void initRipple() {
-        d();
+        prepareRipple();
     }
 
     /** 回到初始状态: 停止水波纹 */

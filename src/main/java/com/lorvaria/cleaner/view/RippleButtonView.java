@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * 水波纹按钮: 居中的按钮文字 tvBtn, d() 准备水波纹, c() 开始水波纹
+ * 水波纹按钮: 居中的按钮文字 tvBtn, prepareRipple() 准备水波纹, startRipple() 开始水波纹
  */
 public class RippleButtonView extends RippleFrameLayout {
 
@@ -39,13 +39,5 @@ public class RippleButtonView extends RippleFrameLayout {
 
     public TextView getTvBtn() {
         return tvBtn;
-    }
-
-    public void d() {
-        prepareRipple();
-    }
-
-    public void c() {
-        startRipple();
     }
 }

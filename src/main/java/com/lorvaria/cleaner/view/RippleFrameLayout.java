@@ -31,7 +31,7 @@ public class RippleFrameLayout extends FrameLayout {
         ripplePaint.setColor(Color.WHITE);
     }
 
-    protected void prepareRipple() {
+    public void prepareRipple() {
         if (rippleAnimator == null) {
             rippleAnimator = ValueAnimator.ofFloat(0f, 1f);
             rippleAnimator.setDuration(1200);

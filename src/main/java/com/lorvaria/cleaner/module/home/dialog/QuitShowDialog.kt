@@ -109,8 +109,8 @@ class QuitShowDialog(val activity: FragmentActivity?) : BaseDialog(activity) {
                 dismiss()
             }
         }
-        findViewById<RippleButtonView>(R.id.tv_bt).d()
-        findViewById<RippleButtonView>(R.id.tv_bt).c()
+        findViewById<RippleButtonView>(R.id.tv_bt).prepareRipple()
+        findViewById<RippleButtonView>(R.id.tv_bt).startRipple()
         activity?.apply {
             loadBannerAd(this)
         }
