@@ -62,8 +62,8 @@ public class HomeStyle4ViewModelTest {
         model.onResume();
         ScoreAnim anim = await(model.getAnimAction(), null);
         assertNotNull(anim);
-        assertEquals(anim.b() + junkScore, anim.c(), 1e-4);
-        assertEquals(anim.c(), AdTimeStore.getSavedScore(), 1e-4);
+        assertEquals(anim.getStartScore() + junkScore, anim.getEndScore(), 1e-4);
+        assertEquals(anim.getEndScore(), AdTimeStore.getSavedScore(), 1e-4);
         List<MultiTypeAsyncAdapter.Item> left = model.getListData().getValue();
         for (int i = 0; i < 40 && left.size() == 5; i++) {
             Thread.sleep(50);

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.lorvaria.cleaner.R
 import unnamed.StringDecoder
-import unnamed.a70
+import unnamed.ScoreChange
 
 class HomeScanView @JvmOverloads constructor(
     context: Context,
@@ -75,9 +75,9 @@ class HomeScanView @JvmOverloads constructor(
         }
     }
 
-    fun bindData(data: a70) {
-        animateScore(data.b(), data.c())
-        progressView?.startProgressAnim(data.c())
+    fun bindData(data: ScoreChange) {
+        animateScore(data.startScore, data.endScore)
+        progressView?.startProgressAnim(data.endScore)
     }
 
     fun notifyScanEnd() {

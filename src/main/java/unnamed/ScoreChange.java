@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * 分数动画: 起始分 b(), 目标分 c()
+ * 分数动画: 起始分与目标分
  */
-public class a70 {
+public class ScoreChange {
     private final float startScore;
     private final float endScore;
 
-    public a70(float startScore, float endScore) {
+    public ScoreChange(float startScore, float endScore) {
         this.startScore = startScore;
         this.endScore = endScore;
     }
 
-    public float b() {
+    public float getStartScore() {
         return startScore;
     }
 
-    public float c() {
+    public float getEndScore() {
         return endScore;
     }
 }
