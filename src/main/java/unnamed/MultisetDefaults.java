@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.collect.Multiset;
+
 import java.util.Set;
 
 public final class MultisetDefaults {
-  public static Set elementSetOf(qz0 self) {
+  public static Set elementSetOf(Multiset self) {
     return self.elementSet();
   }
 
