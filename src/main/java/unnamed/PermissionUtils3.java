@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import com.lorvaria.cleaner.module.permission.CommonPermissionDialog;
 import com.lorvaria.cleaner.module.permission.FirstStartHomePermissionDialog;
 import com.lorvaria.cleaner.module.permission.FirstStartPermissionStyle3Dialog;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.commonsdk.UMConfigure;
 
 import io.reactivex.functions.Consumer;
@@ -50,10 +51,10 @@ public class PermissionUtils3 {
             return;
         }
 
-        l72 rxPermissions = new l72(fragment);
+        RxPermissions rxPermissions = new RxPermissions(fragment);
 
-        if (rxPermissions.j(StringDecoder.decode(""))
-                && rxPermissions.j(StringDecoder.decode(""))) {
+        if (rxPermissions.isGranted(StringDecoder.decode(""))
+                && rxPermissions.isGranted(StringDecoder.decode(""))) {
             callback.askPermissionResult(PermissionCallback.RESULT_CODE_1);
         } else {
             callback.askPermissionResult(PermissionCallback.RESULT_CODE_2);
@@ -118,10 +119,10 @@ public class PermissionUtils3 {
             if (isForceInit) {
 
                 if (!AdTimeStore.hasRequestedPermission(activity)) {
-                    l72 rxPermissions = new l72(activity);
-                    if (rxPermissions.j(StringDecoder.decode(""))
-                            && rxPermissions.j(StringDecoder.decode(""))
-                            && rxPermissions.j(StringDecoder.decode(""))
+                    RxPermissions rxPermissions = new RxPermissions(activity);
+                    if (rxPermissions.isGranted(StringDecoder.decode(""))
+                            && rxPermissions.isGranted(StringDecoder.decode(""))
+                            && rxPermissions.isGranted(StringDecoder.decode(""))
                     ) {
 
                         LogHelper.logWithTrack(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -198,10 +199,10 @@ public class PermissionUtils3 {
 
     private static void handleStartupPermissions(FragmentActivity activity, PermissionCallback callback) {
 
-        l72 rxPermissions = new l72(activity);
-        if (rxPermissions.j(StringDecoder.decode("")) &&
-                rxPermissions.j(StringDecoder.decode("")) &&
-                rxPermissions.j(StringDecoder.decode(""))) {
+        RxPermissions rxPermissions = new RxPermissions(activity);
+        if (rxPermissions.isGranted(StringDecoder.decode("")) &&
+                rxPermissions.isGranted(StringDecoder.decode("")) &&
+                rxPermissions.isGranted(StringDecoder.decode(""))) {
             callback.askPermissionResult(PermissionCallback.RESULT_CODE_1);
         } else {
             requestAllPermissions(activity, callback);
@@ -212,10 +213,10 @@ public class PermissionUtils3 {
 
     private static void requestPermissionsDaily(FragmentActivity activity, PermissionCallback callback) {
 
-        l72 rxPermissions = new l72(activity);
-        if (rxPermissions.j(StringDecoder.decode(""))
-                && rxPermissions.j(StringDecoder.decode(""))
-                && rxPermissions.j(StringDecoder.decode(""))) {
+        RxPermissions rxPermissions = new RxPermissions(activity);
+        if (rxPermissions.isGranted(StringDecoder.decode(""))
+                && rxPermissions.isGranted(StringDecoder.decode(""))
+                && rxPermissions.isGranted(StringDecoder.decode(""))) {
             callback.askPermissionResult(PermissionCallback.RESULT_CODE_1);
         } else {
             // 距上次申请超过一天才再次申请
@@ -252,9 +253,9 @@ public class PermissionUtils3 {
     }
 
     public static void requestPermissionGroupOne(FragmentActivity activity, PermissionCallback callback) {
-        l72 rxPermissions = new l72(activity);
-        if (rxPermissions.j(StringDecoder.decode(""))
-                && rxPermissions.j(StringDecoder.decode(""))) {
+        RxPermissions rxPermissions = new RxPermissions(activity);
+        if (rxPermissions.isGranted(StringDecoder.decode(""))
+                && rxPermissions.isGranted(StringDecoder.decode(""))) {
             callback.askPermissionResult(PermissionCallback.RESULT_CODE_1);
             return;
         }
@@ -274,9 +275,9 @@ public class PermissionUtils3 {
                 permissionList.add(StringDecoder.decode(""));
             }
         }
-        final l72 rxPermissions = new l72(activity);
+        final RxPermissions rxPermissions = new RxPermissions(activity);
         final String[] permissions = permissionList.toArray(new String[permissionList.size()]);
-        rxPermissions.q(permissions).subscribe(new Consumer<Boolean>() {
+        rxPermissions.request(permissions).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isGranted) throws Exception {
                 if (isGranted) {
@@ -285,7 +286,7 @@ public class PermissionUtils3 {
 
                 } else {
 
-                    rxPermissions.w(activity, permissions).subscribe(new Consumer<Boolean>() {
+                    rxPermissions.shouldShowRequestPermissionRationale(activity, permissions).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean hasShow) throws Exception {
 
@@ -303,7 +304,7 @@ public class PermissionUtils3 {
                 }
                 for (int i=0;i<permissionList.size();i++) {
                     String per = permissionList.get(i);
-                    boolean granted = rxPermissions.j(per);
+                    boolean granted = rxPermissions.isGranted(per);
                     EventTracker.trackEvent((String) getPermissionMap().get(per), granted ? StringDecoder.decode("") : StringDecoder.decode(""),
                             StringDecoder.decode(""));
 

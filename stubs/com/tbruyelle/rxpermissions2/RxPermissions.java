@@ -1,4 +1,6 @@
-package unnamed;
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served by a registry): runtime permissions as Rx
+// observables, asked and answered through a headless fragment.
+package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,35 +15,32 @@ import androidx.fragment.app.FragmentManager;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
-/**
- * Runtime permissions as Rx observables (the RxPermissions way: a headless fragment asks and hears the answer).
- * j = isGranted, q = request (true when all are granted), w = shouldShowRequestPermissionRationale.
- */
-public class l72 {
+public class RxPermissions {
 
-    private static final String TAG = "l72.PermissionsFragment";
+    private static final String TAG = "RxPermissions.PermissionsFragment";
 
     private final Context context;
     private final FragmentManager fragmentManager;
 
-    public l72(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.context = activity;
         this.fragmentManager = activity.getSupportFragmentManager();
     }
 
-    public l72(Fragment fragment) {
+    public RxPermissions(Fragment fragment) {
         this.context = fragment.requireContext();
         this.fragmentManager = fragment.getChildFragmentManager();
     }
 
-    public boolean j(String permission) {
+    public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public Observable<Boolean> q(String... permissions) {
+    /** true when all are granted */
+    public Observable<Boolean> request(String... permissions) {
         boolean allGranted = true;
         for (String permission : permissions) {
-            allGranted &= j(permission);
+            allGranted &= isGranted(permission);
         }
         if (allGranted) {
             return Observable.just(true);
@@ -50,9 +49,9 @@ public class l72 {
     }
 
     /** true when, for every permission not granted, the system would show a rationale */
-    public Observable<Boolean> w(Activity activity, String... permissions) {
+    public Observable<Boolean> shouldShowRequestPermissionRationale(Activity activity, String... permissions) {
         for (String permission : permissions) {
-            if (!j(permission) && !activity.shouldShowRequestPermissionRationale(permission)) {
+            if (!isGranted(permission) && !activity.shouldShowRequestPermissionRationale(permission)) {
                 return Observable.just(false);
             }
         }
