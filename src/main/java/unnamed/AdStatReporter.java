@@ -89,8 +89,8 @@ public class AdStatReporter {
             jsonObject.put(StringDecoder.decode(""),
                     StringDecoder.decode(TextUtils.equals(adSource, StringDecoder.decode("")) ? "" : ""));
             if (request != null) {
-                jsonObject.put(StringDecoder.decode(""), request.b());
-                jsonObject.put(StringDecoder.decode(""), request.c());
+                jsonObject.put(StringDecoder.decode(""), request.getStartFrom());
+                jsonObject.put(StringDecoder.decode(""), request.getProductId());
             }
             // 广告拓展数据
             if (advertisementActionData != null) {
@@ -186,7 +186,7 @@ public class AdStatReporter {
      */
     public void reportAdShow(SceneAdRequest sceneAdRequest, String adSource, String adSourcePosition, int adPosition, Map<String, Object> advertisementActionData) {
         // 广告展示统计
-        reportEvent(sceneAdRequest.g(), adSource, adSourcePosition, adPosition, 1, sceneAdRequest, advertisementActionData);
+        reportEvent(sceneAdRequest.getAdPositionId(), adSource, adSourcePosition, adPosition, 1, sceneAdRequest, advertisementActionData);
     }
 
     public void reportAdShowWithExtras(SceneAdRequest request,
@@ -195,7 +195,7 @@ public class AdStatReporter {
                            int advertisementId,
                            Map<String, Object> advertisementActionData,
                            Map<String, Object> extras) {
-        buildEvent(request.g(), advertisementSourcePositionId, adSource, advertisementId, 1, request, advertisementActionData, extras);
+        buildEvent(request.getAdPositionId(), advertisementSourcePositionId, adSource, advertisementId, 1, request, advertisementActionData, extras);
     }
 
     /**
@@ -274,7 +274,7 @@ public class AdStatReporter {
      * @param advertisementActionData       广告拓展数据
      */
     public void reportAdClickSource(SceneAdRequest sceneAdRequest, String adSource, String advertisementSourcePositionId, int advertisementId, Map<String, Object> advertisementActionData) {
-        reportEvent(sceneAdRequest.g(), adSource, advertisementSourcePositionId, advertisementId, 0, sceneAdRequest, advertisementActionData);
+        reportEvent(sceneAdRequest.getAdPositionId(), adSource, advertisementSourcePositionId, advertisementId, 0, sceneAdRequest, advertisementActionData);
     }
 
     public void reportAdClickSourceWithExtras(SceneAdRequest request,
@@ -283,7 +283,7 @@ public class AdStatReporter {
                                   int advertisementId,
                                   Map<String, Object> advertisementActionData,
                                   Map<String, Object> extras) {
-        buildEvent(request.g(), advertisementSourcePositionId, adSource, advertisementId, 0, request, advertisementActionData, extras);
+        buildEvent(request.getAdPositionId(), advertisementSourcePositionId, adSource, advertisementId, 0, request, advertisementActionData, extras);
     }
 
     /**

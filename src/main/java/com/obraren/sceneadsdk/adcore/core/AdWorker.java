@@ -92,7 +92,7 @@ public class AdWorker {
         }
         long start = SystemClock.elapsedRealtime();
         int load = ++loadCount;
-        AdConfigManager.getInstance(context).loadPositionConfig(request.c(), positionId, new AdPositionListener() {
+        AdConfigManager.getInstance(context).loadPositionConfig(request.getProductId(), positionId, new AdPositionListener() {
             @Override
             public void onPositionConfig(PositionConfigBean config) {
                 if (load == loadCount) {

@@ -19,17 +19,12 @@ public class SceneAdRequest {
     }
 
     /** Where the SDK was started from. */
-    public String b() {
+    public String getStartFrom() {
         return startFrom;
     }
 
     /** The product id. */
-    public String c() {
+    public String getProductId() {
         return productId;
-    }
-
-    /** The scene: the ad position. */
-    public String g() {
-        return adPositionId;
     }
 }
