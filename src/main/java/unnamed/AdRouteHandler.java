@@ -31,8 +31,8 @@ public class AdRouteHandler extends BaseUrlHandler {
                     adId = idJson.optString(StringDecoder.decrypt(""));
                     String module = idJson.optString(StringDecoder.decrypt(""));
                     String positionId = idJson.optString(StringDecoder.decrypt(""));
-                    path.d(module);
-                    path.e(positionId);
+                    path.setSceneId(module);
+                    path.setPageId(positionId);
                 }
 
                 AdRouter.openAd(SceneAdSdk.getApplication(), adId, path);

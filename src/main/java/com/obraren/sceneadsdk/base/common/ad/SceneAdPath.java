@@ -21,13 +21,11 @@ public class SceneAdPath {
         return pageId;
     }
 
-    /** Sets the scene. */
-    public void d(String sceneId) {
+    public void setSceneId(String sceneId) {
         this.sceneId = sceneId;
     }
 
-    /** Sets the page. */
-    public void e(String pageId) {
+    public void setPageId(String pageId) {
         this.pageId = pageId;
     }
 }
