@@ -682,7 +682,7 @@ public class AdStatisticsReporter {
         Timestamp ts = new Timestamp(System.currentTimeMillis());
         params.put(StringDecoder.decode(""), ts.toString());
 
-        StatisticsDataAUtils.e(eventParam, params);
+        StatisticsDataAUtils.copyProperties(eventParam, params);
 
         boolean channelMatches = channel.equals(StringDecoder.decode(""));
         params.put(StringDecoder.decode(""), channelMatches);
@@ -711,8 +711,8 @@ public class AdStatisticsReporter {
         String os = Build.VERSION.RELEASE;
         params.put(StringDecoder.decode(""), os == null ? StringDecoder.decode("") : os);
         params.put(StringDecoder.decode(""), os == null ? StringDecoder.decode("") : os);
-        params.put(StringDecoder.decode(""), StatisticsDataAUtils.a());
-        params.put(StringDecoder.decode(""), StatisticsDataAUtils.a());
+        params.put(StringDecoder.decode(""), StatisticsDataAUtils.getManufacturer());
+        params.put(StringDecoder.decode(""), StatisticsDataAUtils.getManufacturer());
 
         String brand = Build.BRAND;
         params.put(StringDecoder.decode(""), brand);
@@ -756,11 +756,11 @@ public class AdStatisticsReporter {
                 screenWidth = realSize.x;
                 screenHeight = realSize.y;
             }
-            params.put(StringDecoder.decode(""), StatisticsDataAUtils.c(rotation, screenWidth, screenHeight));
-            params.put(StringDecoder.decode(""), StatisticsDataAUtils.b(rotation, screenWidth, screenHeight));
+            params.put(StringDecoder.decode(""), StatisticsDataAUtils.getPortraitWidth(rotation, screenWidth, screenHeight));
+            params.put(StringDecoder.decode(""), StatisticsDataAUtils.getPortraitHeight(rotation, screenWidth, screenHeight));
 
-            params.put(StringDecoder.decode(""), StatisticsDataAUtils.c(rotation, screenWidth, screenHeight));
-            params.put(StringDecoder.decode(""), StatisticsDataAUtils.b(rotation, screenWidth, screenHeight));
+            params.put(StringDecoder.decode(""), StatisticsDataAUtils.getPortraitWidth(rotation, screenWidth, screenHeight));
+            params.put(StringDecoder.decode(""), StatisticsDataAUtils.getPortraitHeight(rotation, screenWidth, screenHeight));
         } catch (Exception e) {
             params.put(StringDecoder.decode(""), screenWidth);
             params.put(StringDecoder.decode(""), screenHeight);

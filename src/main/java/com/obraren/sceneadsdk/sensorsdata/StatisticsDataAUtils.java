@@ -11,17 +11,17 @@ import java.util.Iterator;
 /** Helpers of the SDK's event properties. */
 public class StatisticsDataAUtils {
     /** The device's maker. */
-    public static String a() {
+    public static String getManufacturer() {
         return Build.MANUFACTURER;
     }
 
     /** The screen's height in portrait, from its size in the given rotation. */
-    public static int b(int rotation, int width, int height) {
+    public static int getPortraitHeight(int rotation, int width, int height) {
         return isTurned(rotation) ? width : height;
     }
 
     /** The screen's width in portrait, from its size in the given rotation. */
-    public static int c(int rotation, int width, int height) {
+    public static int getPortraitWidth(int rotation, int width, int height) {
         return isTurned(rotation) ? height : width;
     }
 
@@ -30,7 +30,7 @@ public class StatisticsDataAUtils {
     }
 
     /** Copies every property of from into to. */
-    public static void e(JSONObject from, JSONObject to) throws JSONException {
+    public static void copyProperties(JSONObject from, JSONObject to) throws JSONException {
         if (from == null) {
             return;
         }
