@@ -48,7 +48,7 @@ public class BannerAdLoader2 extends BaseCsjMediationLoader {
             @Override
             public void onAdShow() {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
-                r(bannerView.getAdNetworkPlatformId(), bannerView.getAdNetworkRitId());
+                setAdNetworkInfo(bannerView.getAdNetworkPlatformId(), bannerView.getAdNetworkRitId());
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -80,7 +80,7 @@ public class BannerAdLoader2 extends BaseCsjMediationLoader {
                 }
             }
         });
-        t(() -> loadBannerAd());
+        runLoadTask(() -> loadBannerAd());
 
     }
 

@@ -52,7 +52,7 @@ public class CsjFullVideoLoader extends BaseCsjMediationLoader {
         fullVideoAd = new TTFullVideoAd(d, portionId);
 
         final Runnable loadFullAdRunnable = () -> {
-            fullVideoAd.loadFullAd(p(q()), new TTFullVideoAdLoadCallback() {
+            fullVideoAd.loadFullAd(buildFullVideoSlot(getVideoOption()), new TTFullVideoAdLoadCallback() {
                 @Override
                 public void onFullVideoLoadFail(AdError adError) {
                     String msg = adError.code + ww.a("") + adError.message + ww.a("") + adError.thirdSdkErrorCode + ww.a("") + adError.thirdSdkErrorMessage;
@@ -82,7 +82,7 @@ public class CsjFullVideoLoader extends BaseCsjMediationLoader {
             @Override
             public void onFullVideoAdShow() {
                 LogUtils.logi(AD_LOG_TAG, ww.a(""));
-                r(fullVideoAd.getAdNetworkPlatformId(), fullVideoAd.getAdNetworkRitId());
+                setAdNetworkInfo(fullVideoAd.getAdNetworkPlatformId(), fullVideoAd.getAdNetworkRitId());
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -127,7 +127,7 @@ public class CsjFullVideoLoader extends BaseCsjMediationLoader {
             }
         };
 
-        t(loadFullAdRunnable);
+        runLoadTask(loadFullAdRunnable);
     }
 
     @Override

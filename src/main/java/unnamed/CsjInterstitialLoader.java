@@ -214,13 +214,13 @@ public class CsjInterstitialLoader extends BaseCsjMediationLoader{
             @Override
             public void onInterstitialShow() {
                 LogUtils.logi(logTagOfShow(CsjInterstitialLoader.this), StringDecoder.decode(""));
-                r(getInterstitialAd(CsjInterstitialLoader.this).getAdNetworkPlatformId(), getInterstitialAd(CsjInterstitialLoader.this).getAdNetworkRitId());
+                setAdNetworkInfo(getInterstitialAd(CsjInterstitialLoader.this).getAdNetworkPlatformId(), getInterstitialAd(CsjInterstitialLoader.this).getAdNetworkRitId());
                 if (getListenerBeforeShow(CsjInterstitialLoader.this) != null) {
                     getListenerAtShow(CsjInterstitialLoader.this).onAdShowed();
                 }
             }
         });
-        t(() -> loadInterstitial());
+        runLoadTask(() -> loadInterstitial());
     }
 
     /**

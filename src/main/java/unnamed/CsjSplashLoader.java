@@ -80,7 +80,7 @@ public class CsjSplashLoader extends BaseCsjMediationLoader {
             @Override
             public void onAdShow() {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
-                r(splashAd.getAdNetworkPlatformId(), splashAd.getAdNetworkRitId());
+                setAdNetworkInfo(splashAd.getAdNetworkPlatformId(), splashAd.getAdNetworkRitId());
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }

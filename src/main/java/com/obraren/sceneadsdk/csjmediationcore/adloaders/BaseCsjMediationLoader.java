@@ -32,38 +32,26 @@ public abstract class BaseCsjMediationLoader extends AdLoader {
         return new TTVideoOption(true);
     }
 
-    protected TTVideoOption q() {
-        return getVideoOption();
-    }
-
     /** The slot of a full-screen video with the video option. */
-    protected AdSlot p(TTVideoOption option) {
+    protected AdSlot buildFullVideoSlot(TTVideoOption option) {
         return new AdSlot.Builder().setTTVideoOption(option).setSupportDeepLink(true).setImageAdSize(1080, 1920).build();
     }
 
     /** Notes which network of the mediation filled the ad. */
-    protected void r(String platformId, String ritId) {
+    protected void setAdNetworkInfo(String platformId, String ritId) {
         networkPlatformId = platformId;
         networkRitId = ritId;
         LogUtils.logi(AD_LOG_TAG, positionId + " filled by " + platformId + " " + ritId);
     }
 
-    protected void setAdNetworkInfo(String platformId, String ritId) {
-        r(platformId, ritId);
-    }
-
     /** Runs a load once the mediation SDK is up; a load before that fails to the next loader. */
-    protected void t(Runnable load) {
+    protected void runLoadTask(Runnable load) {
         if (getSource() != null && getSource().isReady()) {
             load.run();
         } else {
             loadFailStat("mediation sdk not ready");
             loadNext();
         }
-    }
-
-    protected void runLoadTask(Runnable load) {
-        t(load);
     }
 
     /** A self-rendered (non-template) native ad goes through the app's native ad render, which this module lacks. */
