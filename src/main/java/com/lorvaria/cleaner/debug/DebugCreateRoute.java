@@ -48,7 +48,7 @@ public class DebugCreateRoute implements Serializable {
     private DebugModelItem commercializeConfig() {
         DebugModel model = DebugModel.newDebugModel(CleanerApplication.get(), StringDecoder.decode(""));
 
-        DebugModelItemCopyFac.DebugModelItemCopy debugModelItem010 = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItemCopyFac.DebugModelItemCopy debugModelItem010 = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().build(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 return commercializeValue;
@@ -61,7 +61,7 @@ public class DebugCreateRoute implements Serializable {
         });
 
 
-        DebugModelItem debugModelItem011 = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem debugModelItem011 = new DebugModelItemEditFac().build(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
 
             @Override
             public String editDialogTitleShow() {
@@ -95,7 +95,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem012 = new DebugModelItemChangeFac().b(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+        DebugModelItem debugModelItem012 = new DebugModelItemChangeFac().build(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
 
             @Override
             public String changePageTitle() {
@@ -173,7 +173,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem013 = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem debugModelItem013 = new DebugModelItemEditFac().build(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
 
             @Override
             public String editDialogTitleShow() {
@@ -218,7 +218,7 @@ public class DebugCreateRoute implements Serializable {
         });
 
 
-        DebugModelItem debugModelItem014 = new DebugModelItemButtonFac().b(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode("")) {
+        DebugModelItem debugModelItem014 = new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode("")) {
             @Override
             public void onClick(Context context) {
                 JumpDispatcher.jump(commercializeValue, context);
@@ -228,11 +228,11 @@ public class DebugCreateRoute implements Serializable {
         DebugModelItem debugModelItem015 = getInputRouteUrl();
 
         model.appendItem(debugModelItem010).appendItem(debugModelItem012).appendItem(debugModelItem011).appendItem(debugModelItem013).appendItem(debugModelItem014).appendItem(debugModelItem015);
-        return new DebugModelItemButtonFac().b(new DebugModelItemButtonFac.MISettingButton2(StringDecoder.decode(""), model));
+        return new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingButton2(StringDecoder.decode(""), model));
     }
 
     private DebugModelItem getInputRouteUrl() {
-        DebugModelItem debugModelItem014 = DebugModelItemEditFac.d(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
+        DebugModelItem debugModelItem014 = new DebugModelItemEditFac().build(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
                 "",
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -281,7 +281,7 @@ public class DebugCreateRoute implements Serializable {
     private DebugModelItem webConfig() {
         DebugModel model = DebugModel.newDebugModel(CleanerApplication.get(), StringDecoder.decode(""));
 
-        DebugModelItemCopyFac.DebugModelItemCopy debugModelItem01 = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItemCopyFac.DebugModelItemCopy debugModelItem01 = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().build(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 return web_webRouteValue;
@@ -293,7 +293,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem014 = new DebugModelItemChangeFac().b(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+        DebugModelItem debugModelItem014 = new DebugModelItemChangeFac().build(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
 
             @Override
             public String changePageTitle() {
@@ -353,7 +353,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem switchAd_official_npl = new DebugModelItemSwitchFac().b(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem switchAd_official_npl = new DebugModelItemSwitchFac().build(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode("");
@@ -394,7 +394,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem switchAdExit_isFullScreen = new DebugModelItemSwitchFac().b(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem switchAdExit_isFullScreen = new DebugModelItemSwitchFac().build(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode("");
@@ -432,7 +432,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem023 = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem debugModelItem023 = new DebugModelItemEditFac().build(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
 
             @Override
             public String editDialogTitleShow() {
@@ -466,7 +466,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem insertWebUrlEdit = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem insertWebUrlEdit = new DebugModelItemEditFac().build(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
 
             @Override
             public String editDialogTitleShow() {
@@ -501,7 +501,7 @@ public class DebugCreateRoute implements Serializable {
         });
 
 
-        DebugModelItem debugModelItem022 = new DebugModelItemChangeFac().b(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+        DebugModelItem debugModelItem022 = new DebugModelItemChangeFac().build(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
 
             @Override
             public String changePageTitle() {
@@ -609,7 +609,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem jumpButton = new DebugModelItemButtonFac().b(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode("")) {
+        DebugModelItem jumpButton = new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode("")) {
 
             @Override
             public void onClick(Context context) {
@@ -630,7 +630,7 @@ public class DebugCreateRoute implements Serializable {
         model.appendItem(jumpButton);
         model.appendItem(debugModelItem0237);
 
-        return new DebugModelItemButtonFac().b(new DebugModelItemButtonFac.MISettingButton2(StringDecoder.decode(""), model));
+        return new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingButton2(StringDecoder.decode(""), model));
     }
 
     /*****************************************************历史数据相关处理*********************************************/

@@ -17,10 +17,6 @@ public class DebugModelItemButtonFac {
         return new DebugModelItemButton(setting);
     }
 
-    public DebugModelItem b(MISettingButton setting) {
-        return create(setting);
-    }
-
     public static class DebugModelItemButton extends DebugModelItem {
 
         private final MISettingButton setting;

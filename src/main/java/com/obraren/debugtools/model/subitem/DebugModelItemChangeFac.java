@@ -14,10 +14,6 @@ public class DebugModelItemChangeFac {
         return new DebugModelItemChange<>(setting);
     }
 
-    public <T> DebugModelItem b(DebugModelItemChange.ISettingChange<T> setting) {
-        return build(setting);
-    }
-
     public static class DebugModelItemChange<T> extends DebugModelItem {
 
         private final ISettingChange<T> setting;

@@ -14,10 +14,6 @@ public class DebugModelItemCopyFac {
         return new DebugModelItemCopy(setting);
     }
 
-    public DebugModelItem b(DebugModelItemCopy.ISettingCopy setting) {
-        return build(setting);
-    }
-
     public static class DebugModelItemCopy extends DebugModelItem {
 
         private final ISettingCopy setting;

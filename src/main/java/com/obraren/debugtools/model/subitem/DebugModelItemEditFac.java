@@ -17,14 +17,6 @@ public class DebugModelItemEditFac {
         return build(setting);
     }
 
-    public DebugModelItem b(DebugModelItemEdit.ISettingEdit setting) {
-        return build(setting);
-    }
-
-    public static DebugModelItem d(DebugModelItemEdit.ISettingEdit setting) {
-        return new DebugModelItemEdit(setting);
-    }
-
     public static class DebugModelItemEdit extends DebugModelItem {
 
         private final ISettingEdit setting;

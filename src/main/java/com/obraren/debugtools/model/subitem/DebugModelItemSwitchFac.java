@@ -10,7 +10,7 @@ import android.widget.Switch;
  */
 public class DebugModelItemSwitchFac {
 
-    public DebugModelItem b(DebugModelItemSwitch.ISettingSwitch setting) {
+    public DebugModelItem build(DebugModelItemSwitch.ISettingSwitch setting) {
         return new DebugModelItemSwitch(setting);
     }
 
