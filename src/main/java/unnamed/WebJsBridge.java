@@ -107,7 +107,7 @@ public class WebJsBridge extends BaseWebHandler implements VarargsCallback {
                 String linkOfferId = data.optString(StringDecoder.decode(""));
                 String extid = data.optString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(extid) && !TextUtils.isEmpty(linkOfferId)) {
-                    PermissionRequestActivity.a(mContext,
+                    PermissionRequestActivity.request(mContext,
                             new String[]{StringDecoder.decode("")}
                             ,
                             (granted, alwaysDenied) -> {
@@ -127,7 +127,7 @@ public class WebJsBridge extends BaseWebHandler implements VarargsCallback {
             case 3: {
                 String offerId = data.optString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(offerId)) {
-                    PermissionRequestActivity.a(mContext,
+                    PermissionRequestActivity.request(mContext,
                             new String[]{StringDecoder.decode("")}
                             ,
                             (granted, alwaysDenied) -> {

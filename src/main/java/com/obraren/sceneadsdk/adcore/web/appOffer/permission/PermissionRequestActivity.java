@@ -16,7 +16,7 @@ public final class PermissionRequestActivity {
     private PermissionRequestActivity() {
     }
 
-    public static void a(Context context, String[] permissions, Callback callback) {
+    public static void request(Context context, String[] permissions, Callback callback) {
         PermissionUtils.permission(permissions).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> granted) {
