@@ -105,7 +105,7 @@ public final class ApiRequest extends RequestBuilderBase<ApiRequest, JSONObject>
 
         public EncodedJsonRequest(int method, String url, JSONObject body, String path,
                                   Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, int expectedCode) {
-            super(method, url, EncodeUtils.b(body.toString()),
+            super(method, url, EncodeUtils.encodeBase64(body.toString()),
                     response -> {
                         if (listener != null) {
                             try {
@@ -118,7 +118,7 @@ public final class ApiRequest extends RequestBuilderBase<ApiRequest, JSONObject>
                     }, errorListener);
 
             if (LogUtils.isLogEnable()) {
-                LogUtils.logv(StringDecoder.decode(""), StringDecoder.decode("") + EncodeUtils.b(body.toString()));
+                LogUtils.logv(StringDecoder.decode(""), StringDecoder.decode("") + EncodeUtils.encodeBase64(body.toString()));
             }
             this.expectedCode = expectedCode;
             requestBody = path;
@@ -175,7 +175,7 @@ public final class ApiRequest extends RequestBuilderBase<ApiRequest, JSONObject>
         @Override
         public Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
-                return Response.success(EncodeUtils.a(new String(response.data)), HttpHeaderParser.parseCacheHeaders(response));
+                return Response.success(EncodeUtils.decodeBase64(new String(response.data)), HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
                 return Response.error(new ParseError(e));
             }

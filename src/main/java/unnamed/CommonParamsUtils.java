@@ -182,7 +182,7 @@ public class CommonParamsUtils {
 
                 String encodeDeviceId = "";
                 if (!TextUtils.isEmpty(deviceId)) {
-                    encodeDeviceId = EncodeUtils.c(deviceId);
+                    encodeDeviceId = EncodeUtils.md5Hex(deviceId);
                 }
                 jsonObject.put(StringDecryptor.decrypt(""), encodeDeviceId);
             } catch (Exception e) {
