@@ -269,7 +269,7 @@ public class AdConfigCache {
         if (globalConfigBean == null) {
             return;
         }
-        List<GlobalConfigBean.b> configs = globalConfigBean.configs;
+        List<GlobalConfigBean.PositionTypeConfig> configs = globalConfigBean.configs;
         if (configs == null || configs.isEmpty()) {
             return;
         }

@@ -69,19 +69,19 @@ public class AdConfigManager {
     }
 
     /** The settings of an ad position type from the global config (the defaults when it names none). */
-    public GlobalConfigBean.b getPositionTypeConfig(int adPositionType) {
+    public GlobalConfigBean.PositionTypeConfig getPositionTypeConfig(int adPositionType) {
         GlobalConfigBean config = globalConfig;
         if (config != null && config.configs != null) {
-            for (GlobalConfigBean.b b : config.configs) {
+            for (GlobalConfigBean.PositionTypeConfig b : config.configs) {
                 if (b.adPositionType == adPositionType) {
                     return b;
                 }
             }
         }
-        return new GlobalConfigBean.b();
+        return new GlobalConfigBean.PositionTypeConfig();
     }
 
-    public GlobalConfigBean.a_2 getAdLimitConfig() {
+    public GlobalConfigBean.LimitConfig getAdLimitConfig() {
         GlobalConfigBean config = globalConfig;
         return config != null ? config.limitConfig : null;
     }

@@ -54,7 +54,7 @@ public class AdLoaderBuilder {
         NormalAdStrategy lastStrategy = null; //前置分层配置
         //当前广告位类型
         int adPositionType = positionConfigBean.getAdPositionType();
-        GlobalConfigBean.b configData = AdConfigManager.getInstance().getPositionTypeConfig(adPositionType);
+        GlobalConfigBean.PositionTypeConfig configData = AdConfigManager.getInstance().getPositionTypeConfig(adPositionType);
         int cacheExpireTime = configData.a;
         int stratifyWaitTime = configData.d;
         // 遍历竞价列表(第一层)
@@ -368,9 +368,9 @@ public class AdLoaderBuilder {
                 LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
                 return false;
             }
-            GlobalConfigBean.a_2 limitControlConfig = AdConfigManager.getInstance().getAdLimitConfig();
+            GlobalConfigBean.LimitConfig limitControlConfig = AdConfigManager.getInstance().getAdLimitConfig();
             if (limitControlConfig != null) {
-                GlobalConfigBean.a_2.b config = limitControlConfig.a();
+                GlobalConfigBean.LimitConfig.LimitCounts config = limitControlConfig.getCounts();
                 if (config != null) {
                     int limitTotalCount = config.a;
                     if (limitTotalCount > 0) {
@@ -405,17 +405,17 @@ public class AdLoaderBuilder {
                 LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
                 return false;
             }
-            GlobalConfigBean.a_2 adLimitConfig = AdConfigManager.getInstance().getAdLimitConfig();
+            GlobalConfigBean.LimitConfig adLimitConfig = AdConfigManager.getInstance().getAdLimitConfig();
             //空配置
             if (adLimitConfig == null) {
                 return false;
             }
             // 是否配置限制
-            if (adLimitConfig.a() == null) {
+            if (adLimitConfig.getCounts() == null) {
                 return false;
             }
             // 总的限制开关
-            if (!adLimitConfig.c()) {
+            if (!adLimitConfig.isEnabled()) {
                 //如果开关值是false,那么不需要限制
                 LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
                 return false;
@@ -423,7 +423,7 @@ public class AdLoaderBuilder {
             LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
             int adCount = AdStatistics.getInstance().getPositionValidCount(adPositionType);
             //key是广告位类型,value是限制次数
-            Map<Integer, Integer> positionLimitMapPerDay = adLimitConfig.b();
+            Map<Integer, Integer> positionLimitMapPerDay = adLimitConfig.getPositionTypeLimits();
             if (positionLimitMapPerDay.containsKey(adPositionType)) {
                 //广告位限制的总次数
                 Integer limitCount = positionLimitMapPerDay.get(adPositionType);
@@ -452,9 +452,9 @@ public class AdLoaderBuilder {
         public boolean isPlatformLimitReached(PositionConfigBean.PositionConfigItem adPositionConfigItem) {
             LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
             String adPlatform = adPositionConfigItem.getAdPlatform();
-            GlobalConfigBean.a_2 adLimitConfig = AdConfigManager.getInstance().getAdLimitConfig();
+            GlobalConfigBean.LimitConfig adLimitConfig = AdConfigManager.getInstance().getAdLimitConfig();
             if (adLimitConfig != null) {
-                GlobalConfigBean.a_2.b config = adLimitConfig.a();
+                GlobalConfigBean.LimitConfig.LimitCounts config = adLimitConfig.getCounts();
                 if (config != null) {
                     int limCount;
                     if (adPlatform.equals(StringDecoder.decode(""))) {

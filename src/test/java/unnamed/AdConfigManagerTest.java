@@ -41,12 +41,12 @@ public class AdConfigManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(manager.getAdLimitConfig());
-        assertEquals(20, (int) manager.getAdLimitConfig().b().get(4));
+        assertEquals(20, (int) manager.getAdLimitConfig().getPositionTypeLimits().get(4));
         server.close();
 
         manager = start();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(20, (int) manager.getAdLimitConfig().b().get(4));
-        assertEquals(50, manager.getAdLimitConfig().a().a);
+        assertEquals(20, (int) manager.getAdLimitConfig().getPositionTypeLimits().get(4));
+        assertEquals(50, manager.getAdLimitConfig().getCounts().a);
     }
 }

@@ -6,15 +6,15 @@ import java.util.Map;
 
 /** The SDK's global ad config: settings per ad position type, the daily show limits, and the bidding settings. */
 public class GlobalConfigBean {
-    public List<b> configs;
-    public a_2 limitConfig;
+    public List<PositionTypeConfig> configs;
+    public LimitConfig limitConfig;
     public int biddingMode;
     /** Added to a network's bid price and to a win notice's price. */
     public BigDecimal bidOffset = BigDecimal.ZERO;
     public BigDecimal winOffset = BigDecimal.ZERO;
 
     /** Settings of one ad position type. */
-    public static class b {
+    public static class PositionTypeConfig {
         public int adPositionType;
         /** Minutes a loaded ad may wait for its show. */
         public int a = 30;
@@ -22,26 +22,26 @@ public class GlobalConfigBean {
         public int d;
     }
 
-    /** Daily show limits: in total and per network ({@link #a()}), per position type ({@link #b()}), switched on or off ({@link #c()}). */
-    public static class a_2 {
-        public b counts;
+    /** Daily show limits: in total and per network ({@link #getCounts()}), per position type ({@link #getPositionTypeLimits()}), switched on or off ({@link #isEnabled()}). */
+    public static class LimitConfig {
+        public LimitCounts counts;
         public Map<Integer, Integer> positionTypeLimits;
         public boolean enabled;
 
-        public b a() {
+        public LimitCounts getCounts() {
             return counts;
         }
 
-        public Map<Integer, Integer> b() {
+        public Map<Integer, Integer> getPositionTypeLimits() {
             return positionTypeLimits;
         }
 
-        public boolean c() {
+        public boolean isEnabled() {
             return enabled;
         }
 
         /** a: all networks together; b..e: one network each. */
-        public static class b {
+        public static class LimitCounts {
             public int a;
             public int b;
             public int c;
