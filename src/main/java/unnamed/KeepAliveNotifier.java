@@ -89,7 +89,7 @@ public class KeepAliveNotifier {
      */
 
     private void startKeepLive(){
-        KeepLive.d(SceneAdSdk.getApplication(), KeepLive.RunMode.ROGUE, foregroundNotification, new KeepLiveListener() {
+        KeepLive.startWork(SceneAdSdk.getApplication(), KeepLive.RunMode.ROGUE, foregroundNotification, new KeepLiveListener() {
             @Override
             public void onWorking() {
 

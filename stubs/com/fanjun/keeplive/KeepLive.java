@@ -31,7 +31,7 @@ public final class KeepLive {
     }
 
     /** Starts the keep-alive work with its foreground notification (called again, it updates the notification). */
-    public static synchronized void d(Application app, RunMode mode, ForegroundNotification notification, KeepLiveListener listener) {
+    public static synchronized void startWork(Application app, RunMode mode, ForegroundNotification notification, KeepLiveListener listener) {
         current = notification;
         String action = app.getPackageName() + ".KEEP_LIVE_CLICK";
         if (receiverApp != app) {
