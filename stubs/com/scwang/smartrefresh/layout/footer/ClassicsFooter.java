@@ -1,5 +1,5 @@
-// Stand-in for SmartRefreshLayout v1 (not served): the classic load-more footer view; y(dp) sets its icon size
-// (the app calls it by its obfuscated name).
+// Stand-in for SmartRefreshLayout v1 (not served): the classic load-more footer view; setDrawableSize(dp) sets its
+// icon size.
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
         super(context);
     }
 
-    public ClassicsFooter y(float sizeDp) {
+    public ClassicsFooter setDrawableSize(float sizeDp) {
         drawableSizeDp = sizeDp;
         return this;
     }

@@ -124,7 +124,7 @@ class CleanerApplication : BaseApplication() {
     private fun configSmartRefresh() {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout -> ClassicsHeader(context) }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout ->
-            ClassicsFooter(context).y(20F)
+            ClassicsFooter(context).setDrawableSize(20F)
         }
     }
 
