@@ -4,11 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,16 +17,7 @@ import org.json.JSONObject;
  */
 public class CloudApiClient {
 
-    private static RequestQueue requestQueue;
-
     private final Context context;
-
-    private static synchronized RequestQueue queue(Context appContext) {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(appContext);
-        }
-        return requestQueue;
-    }
 
     public CloudApiClient(Context context) {
         this.context = context.getApplicationContext();
@@ -70,6 +59,6 @@ public class CloudApiClient {
             errorListener.onErrorResponse(new VolleyError("no server host"));
             return;
         }
-        queue(context).add(new JsonObjectRequest(Request.Method.POST, host + path, body, listener, errorListener));
+        RequestQueueProvider.getRequestQueue(context).add(new JsonObjectRequest(Request.Method.POST, host + path, body, listener, errorListener));
     }
 }
