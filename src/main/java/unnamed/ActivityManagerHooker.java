@@ -7,6 +7,7 @@ import com.lorvaria.base.utils.LogUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -91,7 +92,11 @@ public class ActivityManagerHooker {
                     return false;
                 }
             }
-            return method.invoke(mInstances, args);
+            try {
+                return method.invoke(mInstances, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
     }
 }

@@ -77,6 +77,8 @@ public abstract class AdLoaderStratifyGroup extends AdChainNode {
 
     public void discardLoader(AdLoader loader) {
         loaders.remove(loader);
-        loader.destroy();
+        if (loader != null) {
+            loader.destroy();
+        }
     }
 }

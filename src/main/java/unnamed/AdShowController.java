@@ -106,7 +106,7 @@ public class AdShowController extends AdLoaderStratifyGroup {
     @Override
     public void showAd(Activity activity, int scene) {
         final AdLoader loader = getCurrentLoader();
-        if (loader == null) {
+        if (loader == null && loadSucceeded) {
             LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""), logFlag);
             loadSucceeded = false;
             if (adListener != null) {

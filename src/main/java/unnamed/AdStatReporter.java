@@ -139,6 +139,9 @@ public class AdStatReporter {
             case 1:
                 eventName = StringDecoder.decode("");
                 break;
+            case 2:
+                eventName = StringDecoder.decode("");
+                break;
             case 3:
                 eventName = StringDecoder.decode("");
                 break;

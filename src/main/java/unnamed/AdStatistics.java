@@ -99,7 +99,7 @@ public class AdStatistics {
         todayTypeCounts.put(type, currentCount);
 
         // 排除某一来源类型后的请求次数
-        if (!StringDecoder.decode("").equals(adLoader.getSource().getSourceType())) {
+        if (adLoader.getSource() != null && !StringDecoder.decode("").equals(adLoader.getSource().getSourceType())) {
             todayTypeCountsExcludeSource.put(type, (!todayTypeCountsExcludeSource.isEmpty() && todayTypeCountsExcludeSource.containsKey(type) && todayTypeCountsExcludeSource.get(type) != null)
                     ? (todayTypeCountsExcludeSource.get(type) + 1) : 1);
         }

@@ -110,7 +110,9 @@ public class BannerAdLoader extends AdLoader {
     @Override
     public void destroy() {
         super.destroy();
-        adView.destroy();
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     @Override

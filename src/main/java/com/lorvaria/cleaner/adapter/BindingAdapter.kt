@@ -136,13 +136,15 @@ object BindingAdapter {
     @androidx.databinding.BindingAdapter("onItemClick")
     @JvmStatic
     fun bindOnItemClick(view: View, item: MainGridItem?) {
-        try {
-            val action = Router.getInstance().build(Uri.parse(item?.action))
+        view.setOnClickListener {
+            try {
+                val action = Router.getInstance().build(Uri.parse(item?.action))
 
-            action.navigation()
-            Statistics.onEvent(ClassNameLookup.decode(""))
-        } catch (e: Exception) {
-            e.printStackTrace()
+                action.navigation()
+                Statistics.onEvent(ClassNameLookup.decode(""))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
 
     }
@@ -150,12 +152,14 @@ object BindingAdapter {
     @androidx.databinding.BindingAdapter("onItemClick4HomeListItem")
     @JvmStatic
     fun bindOnItemClick4HomeListItem(view: View, item: HomeListItem?) {
-        try {
-            val action = Router.getInstance().build(Uri.parse(item?.action))
-            action.navigation()
-            Statistics.onEvent(ClassNameLookup.decode(""))
-        } catch (e: Exception) {
-            e.printStackTrace()
+        view.setOnClickListener {
+            try {
+                val action = Router.getInstance().build(Uri.parse(item?.action))
+                action.navigation()
+                Statistics.onEvent(ClassNameLookup.decode(""))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
 
     }
@@ -163,12 +167,14 @@ object BindingAdapter {
     @androidx.databinding.BindingAdapter("onItemClick4MeGridItem")
     @JvmStatic
     fun bindOnItemClick4MeGridItem(view: View, wb: MeGridItem?) {
-        try {
-            val action = Router.getInstance().build(Uri.parse(wb?.action))
-            action.navigation()
-            Statistics.onEvent(ClassNameLookup.decode(""))
-        } catch (e: Exception) {
-            e.printStackTrace()
+        view.setOnClickListener {
+            try {
+                val action = Router.getInstance().build(Uri.parse(wb?.action))
+                action.navigation()
+                Statistics.onEvent(ClassNameLookup.decode(""))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
 
     }

@@ -54,7 +54,7 @@ public class DebugItem extends FrameLayout {
                     return false;
                 }
                 DebugPanelHelper.showPanel(ActivityUtils.getActivityByContext(getContext()));
-                return false;
+                return true;
             }
         });
         testModeSwitch.setOnClickListener(new View.OnClickListener() {

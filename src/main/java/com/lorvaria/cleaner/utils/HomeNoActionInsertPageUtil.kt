@@ -147,14 +147,14 @@ object HomeNoActionInsertPageUtil : LifecycleObserver {
      */
     private fun cancelTask() {
         DebugLog.debug(StringDecoder.decode(""))
-        ThreadUtils.removeBackgroundCallbacks(runnable)
+        ThreadUtils.removeMainCallbacks(runnable)
     }
 
     /**
      * 开启计时任务
      */
     private fun recalculateTimeTask() {
-        ThreadUtils.removeBackgroundCallbacks(runnable)
+        ThreadUtils.removeMainCallbacks(runnable)
         //调试状态无操作时间
         if (DebugSwitch.isOn()) {
             noActionSeconds = 30

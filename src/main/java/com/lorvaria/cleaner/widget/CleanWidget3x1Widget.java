@@ -22,7 +22,8 @@ public class CleanWidget3x1Widget extends AppWidgetProvider {
             appWidgetManager = AppWidgetManager.getInstance(context.getApplicationContext());
         }
         if (widgetView == null) {
-            widgetView = new CleanWidget3x1View(null);
+            AppWidgetManager manager = appWidgetManager;
+            widgetView = new CleanWidget3x1View(() -> manager.updateAppWidget(new ComponentName(context, CleanWidget3x1Widget.class), widgetView));
         }
         appWidgetManager.updateAppWidget(new ComponentName(context, CleanWidget3x1Widget.class), widgetView);
         WidgetHelper.trackWidgetAction(StringDecoder.decode("HBkF"));

@@ -47,10 +47,11 @@ class BaiduNewsContentFragment : LayoutBaseFragment() {
             .textSize(InfoTextSize.NORMAL)
             .listener(object : InfoListener {
                 override fun onLoaded(loader: InfoLoader, channels: List<String>?) {
+                    if (!isAdded) return
                     val fragment = loader.loadFragment(channels?.get(0))
                     val transaction = childFragmentManager.beginTransaction()
                     transaction.replace(R.id.fragment_container, fragment)
-                    transaction.commit()
+                    transaction.commitAllowingStateLoss()
                     loadFinish()
                 }
 

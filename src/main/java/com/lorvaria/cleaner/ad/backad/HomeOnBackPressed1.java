@@ -46,7 +46,9 @@ public class HomeOnBackPressed1 implements BackPressHandler {
         adContainer.removeAllViews();
         adContainer.setVisibility(View.INVISIBLE);
         adShown = false;
-        adWorker.load();
+        if (adWorker != null) {
+            adWorker.load();
+        }
     }
 
     private void loadAd(@NonNull Activity mActivity, ViewGroup bannerContainer) {

@@ -37,7 +37,7 @@ object PreAd30006Util {
         if (context==null) {
             return
         }
-        if (NetworkUtils.isNetworkAvailable(context)||AdConfig.isAdBlocked()) {
+        if (!NetworkUtils.isNetworkAvailable(context)||AdConfig.isAdBlocked()) {
             LogUtils.e(StringDecryptor.decrypt(""))
             return
         }

@@ -701,7 +701,7 @@ public class BoostActivity extends BaseTitleBarActivity {
 
     public void showFlowAdPage() {
         BOOST_BACK = false;
-        ResultPageActivity.start(1, boostAppInfoDatas.size() + StringDecoder.decode(""), fromPage);
+        ResultPageActivity.start(1, (boostAppInfoDatas == null ? 0 : boostAppInfoDatas.size()) + StringDecoder.decode(""), fromPage);
 
         if (mIsDestroy) {
             return;

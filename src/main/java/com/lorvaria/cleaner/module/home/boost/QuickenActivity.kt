@@ -67,12 +67,14 @@ class QuickenActivity : BaseActivity() {
 	private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
 	private val tvQuicken by lazy { findViewById<RippleFrameLayout>(R.id.tvQuicken) }
 
+	private val autoQuickenTask = Runnable {
+		tvQuicken.performClick()
+		ReportHelper.reportEvent(StringDecoder.decode(""))
+	}
+
 	private fun autoQuicken() {
 		ThreadUtils.runOnMainThread {
-			BackgroundExecutor.postBackgroundDelayed({
-				tvQuicken.performClick()
-				ReportHelper.reportEvent(StringDecoder.decode(""))
-			}, 2000)
+			BackgroundExecutor.postBackgroundDelayed(autoQuickenTask, 2000)
 		}
 	}
 
@@ -235,6 +237,7 @@ class QuickenActivity : BaseActivity() {
 		super.onDestroy()
 		mDisposable?.dispose()
 		mDisposable = null
+		BackgroundExecutor.cancel(autoQuickenTask)
 		EventBus.getDefault().unregister(this)
 	}
 

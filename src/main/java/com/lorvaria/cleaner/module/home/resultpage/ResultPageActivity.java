@@ -222,7 +222,7 @@ public class ResultPageActivity extends BaseActivity {
                             break;
                     }
 
-                    if (recordAdLoadOrShowFail){
+                    if (recordAdLoadOrShowFail || mRewardVideoWorker == null){
                         recordAdLoadOrShowFail = false;
                         showDeepCleanResult();
                     }else if(mRewardVideoWorker!=null){

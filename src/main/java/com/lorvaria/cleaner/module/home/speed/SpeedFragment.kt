@@ -53,12 +53,12 @@ class SpeedFragment : LazyAndroidXFragment() {
                     .setPercent(i.toFloat())
             } else if (mb < 100) {
                 //10-100的仪表位置
-                val i = (19 + mb.toDouble() / 9f) / 39f
+                val i = (19 + (mb.toDouble() - 10) / 9f) / 39f
                 requireView().findViewById<SpeedTestView>(R.id.speed_test_view)
                     .setPercent(i.toFloat())
             } else {
                 //100以上的仪表位置
-                val i = (29 + mb.toDouble() / 9f) / 39f
+                val i = (29 + (mb.toDouble() - 100) / 9f) / 39f
                 requireView().findViewById<SpeedTestView>(R.id.speed_test_view)
                     .setPercent(i.toFloat())
             }

@@ -18,7 +18,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun jump(fragment: Fragment) {
-        if (fragment.isAdded) return
+        if (supportFragmentManager.findFragmentByTag(fragment.javaClass.name) != null) return
 
         supportFragmentManager.beginTransaction()
                 .add(R.id.fragment_container, fragment, fragment.javaClass.name)

@@ -176,6 +176,7 @@ class HomeFragmentViewModel() : ViewModel() {
                     powerSavingRouterUri
                 )
             )
+            this.bottomToolsList.postValue(bottomToolsList)
         }
     }
 

@@ -51,6 +51,7 @@ public class HomePresenter implements PresenterLifecycle {
                 public void onAdLoaded() {
                     if (!paused) {
                         adWorker.show(activity);
+                        lastShowTime = System.currentTimeMillis();
                         DialogHelper.putLong(activity, StringDecoder.decode(""), lastShowTime);
                     }
                 }

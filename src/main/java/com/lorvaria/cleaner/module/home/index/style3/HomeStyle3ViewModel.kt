@@ -296,7 +296,7 @@ class HomeStyle3ViewModel(application: Application) : AndroidViewModel(applicati
     private fun handleQueue() {
         BackgroundExecutor.runAsync({
             while (cleanTaskQueue.size > 0) {
-                val pair = cleanTaskQueue.poll()
+                val pair = cleanTaskQueue.poll() ?: break
                 hasDeleteItem = cleanTaskQueue.size > 0
                 beginPlusAim(pair.second)
 

@@ -97,7 +97,7 @@ class HomeStyle4ViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     private fun checkIsItem(list: ArrayList<MultiTypeAsyncAdapter.Item>?, idx: Int, task: CleanItem): Boolean {
-        val iTem = list?.get(idx) as CleanItem? ?: return false
+        val iTem = list?.getOrNull(idx) as CleanItem? ?: return false
         return iTem.type == task.type
     }
 
