@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -36,7 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import unnamed.AccountManager;
 import unnamed.AdTimeStore;
+import com.lorvaria.cleaner.module.HomeActivity;
+import com.lorvaria.cleaner.utils.CommonSettingConfig;
+import org.robolectric.android.controller.ActivityController;
 import android.os.Looper;
 
 /**
@@ -157,5 +162,18 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeLeftBeforeItsIdleTimeRunsNoIdleAdCheck() throws Exception {
+        // the server's idle-ad setting, for a user who has opened the app before
+        RuntimeEnvironment.getApplication().getSharedPreferences("common_setting_config", Context.MODE_PRIVATE)
+                .edit().putString("home_insert_page_config", "{\"type\":1,\"showInterval\":60}").commit();
+        CommonSettingConfig.getInstance().reload();
+        AccountManager.setOpenNumber(5);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertEquals(0, AccountManager.getPeriodStart());
     }
 }

@@ -66,4 +66,14 @@ public class BaiduNewsTest {
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals(null, findList(activity.findViewById(R.id.fragment_container)));
     }
+
+    @Test
+    public void leavingTheNewsBeforeItsFeedArrivesIsNoCrash() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaiduNewsContentFragment news = BaiduNewsContentFragment.Companion.newInstance(null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(news).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
 }

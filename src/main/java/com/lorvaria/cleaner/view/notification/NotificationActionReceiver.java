@@ -56,9 +56,6 @@ public class NotificationActionReceiver extends BroadcastReceiver {
             }
             case 1: {
                 NotificationViewNew notificationView = NewNotificationManager.getInstance().getNotificationView();
-                if (notificationView == null) {
-                    break;
-                }
                 if (notificationView.isFlashlightOn()) {
                     FlashlightController.setEnabled(false);
                 } else {

@@ -13,8 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.lorvaria.cleaner.module.home.index.presenter.HomePresenter;
+import com.lorvaria.cleaner.utils.CommonSettingConfig;
+
 import java.time.Duration;
 import java.util.List;
+
+import unnamed.AdTimeStore;
 
 /**
  * Each ad type through AdWorker as the app calls it: the position config from the stand-in config server, the
@@ -131,5 +136,23 @@ public class AdWorkerTest extends AdWorkerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
         show(worker);
         assertEquals(List.of("showFailed"), events);
+    }
+
+    @Test
+    public void homeShowsItsAdAfterTheSplashOncePerInterval() throws Exception {
+        // the server's home ad setting: position 2001, once in 600 s, from the app's start on
+        RuntimeEnvironment.getApplication().getSharedPreferences("common_setting_config", Context.MODE_PRIVATE)
+                .edit().putString("home_ad_config", "2001,600,0").commit();
+        CommonSettingConfig.getInstance().reload();
+        AdTimeStore.setLaunchTime(1);
+        HomePresenter home = new HomePresenter(activity);
+        for (int visit = 0; visit < 2; visit++) {
+            home.tryShowAd();
+            for (int i = 0; i < 100; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -1,6 +1,7 @@
 package com.lorvaria.cleaner.module.home.boost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import unnamed.ShadowRunningApps;
 
@@ -90,5 +93,27 @@ public class BoostFlowTest {
         // BoostActivity itself does not start: BoostNewRocketRocketView loads a hidden Lottie asset name (Lottie
         // throws on the failed load, during inflation or later) and initAdLayout's result fragment route is hidden
         // (navigation() gives null, replace(fl_ad, null) throws).
+    }
+
+    @Test
+    public void leavingQuickenBeforeItsDelayStartsNoBoost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install("com.example.chat", "Chat", 0);
+        ShadowChoreographer.setPaused(true); // the list's animations would otherwise run the clock past the delay
+        try {
+            ActivityController<QuickenActivity> quicken = Robolectric.buildActivity(QuickenActivity.class).setup();
+            RecyclerView list = quicken.get().findViewById(R.id.recyclerView);
+            for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(list.getAdapter().getItemCount() > 0);
+
+            quicken.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 }

@@ -15,6 +15,8 @@ import com.lorvaria.cleaner.utils.CommonSettingConfig;
 
 import java.time.Duration;
 
+import unnamed.AdTimeStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,5 +47,20 @@ public class ResultPageActivityTest {
 
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void deepCleanCardInReviewModeShowsItsResultOnTap() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("common_setting_config", Context.MODE_PRIVATE)
+                .edit().putBoolean("deep_clean_0", true).commit();
+        CommonSettingConfig.getInstance().reload();
+        AdTimeStore.setAuditOpen(RuntimeEnvironment.getApplication(), true); // under review no reward ad is loaded
+        ResultPageActivity page = Robolectric.buildActivity(ResultPageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, page.findViewById(R.id.deep_clean_end_layout).getVisibility());
+
+        page.findViewById(R.id.deep_clean_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.deep_clean_end_layout).getVisibility());
     }
 }

@@ -170,4 +170,16 @@ public class LoginTest {
         assertEquals(login.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.login_wechat).isEnabled());
     }
+
+    @Test
+    public void recreatedLoginPageKeepsOneLoginScreen() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int screens = 0;
+        for (androidx.fragment.app.Fragment fragment : login.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LoginFragment) screens++;
+        }
+        assertEquals(1, screens);
+    }
 }

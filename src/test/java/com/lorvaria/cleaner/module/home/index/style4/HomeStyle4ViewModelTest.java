@@ -74,4 +74,23 @@ public class HomeStyle4ViewModelTest {
             assertTrue("the done card is gone", ((CleanItem) card).getType() != HomeStyle4ViewModel.JUNK_CLEAN);
         }
     }
+
+    @Test
+    public void twoDoneTasksInTheQueueRemoveTheFirstCardAndDoNotCrashOnTheShiftedLast() throws Exception {
+        BoostStatsStore.getInstance().putLong(0, HomeStyle4ViewModel.SCAN_TASK);
+        HomeStyle4ViewModel model = new HomeStyle4ViewModel(RuntimeEnvironment.getApplication());
+        model.fetchData();
+        model.onScanEnd();
+        ArrayList<MultiTypeAsyncAdapter.Item> cards = model.getListData().getValue();
+        int count = cards.size();
+        int first = ((CleanItem) cards.get(0)).getType();
+        model.enterQueue(first);
+        model.enterQueue(((CleanItem) cards.get(count - 1)).getType());
+        model.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count - 1, cards.size());
+        for (MultiTypeAsyncAdapter.Item card : cards) {
+            assertTrue(((CleanItem) card).getType() != first);
+        }
+    }
 }
