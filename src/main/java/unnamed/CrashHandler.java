@@ -339,7 +339,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         final String[] crashFileList = listCrashFiles();
         if (crashFileList != null) {
             for (final String fileName : crashFileList) {
-                final File fileToDelete = new File(context.getFilesDir(), fileName);
+                final File fileToDelete = new File(getCrashDir(), fileName);
                 fileToDelete.delete();
             }
         }
@@ -355,7 +355,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (context == null) {
             return null;
         }
-        final File dir = context.getFilesDir();
+        final File dir = new File(getCrashDir());
         if (dir == null) {
             return null;
         }

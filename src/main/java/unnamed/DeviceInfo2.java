@@ -93,7 +93,7 @@ public final class DeviceInfo2 {
             if (imsi == null || imsi.length() < 5) {
                 return result;
             }
-            return Short.parseShort(imsi.substring(3, 5));
+            return Short.parseShort(imsi.substring(3));
         } catch (Exception e) {
             return result;
         }

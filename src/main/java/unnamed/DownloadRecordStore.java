@@ -45,7 +45,7 @@ public class DownloadRecordStore {
                         } catch (IOException ioe) {
                             LogUtils.loge(StringDecoder.decode(""), ioe);
                             try {
-                                this.wait(500);
+                                Thread.sleep(500);
                             } catch (InterruptedException ex) {
                                 ex.printStackTrace();
                             }

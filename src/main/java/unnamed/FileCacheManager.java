@@ -91,6 +91,7 @@ public class FileCacheManager {
     public void markForDeletion(File file) {
         if (file != null && file.exists()) {
             pendingPaths.add(file.getAbsolutePath());
+            pendingDeletes.add(file.getAbsolutePath());
             LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + file.getName());
         }
     }

@@ -24,8 +24,8 @@ public class FontScaleUtils {
     public static Resources getResources(Resources resources) {
         Configuration configuration = resources.getConfiguration();
         if (isFontScaleTooLarge(configuration)) {
-            Configuration resetConfig = new Configuration();
-            configuration.fontScale = MAX_FONT_SCALE;
+            Configuration resetConfig = new Configuration(configuration);
+            resetConfig.fontScale = MAX_FONT_SCALE;
             resources.updateConfiguration(resetConfig, resources.getDisplayMetrics());
         }
         return resources;

@@ -175,8 +175,8 @@ public abstract class GdtBiddingAdLoader extends AdLoader{
      * @return
      */
     private int toFenWithBidOffset(double price) {
-        BigDecimal priceBigDecimal = BigDecimal.valueOf(price).add(AdConfigManager.getInstance().getBidOffset()).setScale(0, RoundingMode.DOWN);
-        return priceBigDecimal.multiply(BigDecimal.valueOf(100)).intValue();
+        BigDecimal priceBigDecimal = BigDecimal.valueOf(price).add(AdConfigManager.getInstance().getBidOffset());
+        return priceBigDecimal.multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.DOWN).intValue();
     }
 
     /**
@@ -186,8 +186,8 @@ public abstract class GdtBiddingAdLoader extends AdLoader{
      * @return
      */
     private int toFenWithWinOffset(double price) {
-        BigDecimal priceBigDecimal = BigDecimal.valueOf(price).add(AdConfigManager.getInstance().getWinOffset()).setScale(0, RoundingMode.DOWN);
-        return priceBigDecimal.multiply(BigDecimal.valueOf(100)).intValue();
+        BigDecimal priceBigDecimal = BigDecimal.valueOf(price).add(AdConfigManager.getInstance().getWinOffset());
+        return priceBigDecimal.multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.DOWN).intValue();
     }
 
     private AdLoader groupLoader;

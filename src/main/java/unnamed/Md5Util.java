@@ -36,7 +36,7 @@ public class Md5Util {
 		try {
 			algorithm = MessageDigest.getInstance("MD5");
 			algorithm.update(str.getBytes());
-			result = new BigInteger(1, algorithm.digest()).toString(16);
+			result = toHex(algorithm.digest());
 		} catch (Exception e) {
 		}
 

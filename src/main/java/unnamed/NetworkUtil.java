@@ -22,7 +22,7 @@ public final class NetworkUtil {
             ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr != null ? connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null;
             if (networkInfo != null) {
-                return networkInfo.isAvailable();
+                return networkInfo.isConnected();
             }
         }
         return false;

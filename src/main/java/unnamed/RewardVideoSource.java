@@ -73,7 +73,7 @@ public class RewardVideoSource extends ActivityAdLoader {
                         }
                     }
                 });
-                Double price = Double.valueOf(TextUtils.isEmpty(loader.eCPM()) ? "" : loader.eCPM());
+                Double price = Double.valueOf(TextUtils.isEmpty(loader.eCPM()) ? "0" : loader.eCPM());
                 if (price > 0) {
                     setCurADSourceEcpmPrice(price / 100.0d);
                 }

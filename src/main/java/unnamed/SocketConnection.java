@@ -93,6 +93,7 @@ public class SocketConnection {
                     while (true) {
                         len = is.read(bytes);
                         if (-1 == len) {
+                            close(true);
                             return;
                         }
                         bais.write(bytes, 0, len);

@@ -19,13 +19,15 @@ public class SuccessRunnable implements Runnable {
     @Override
     public void run() {
         if (outer.callback != null) {
+            Object result;
             try {
                 final ParameterizedType type = (ParameterizedType) outer.callback.getClass().getGenericInterfaces()[0];
 
-                outer.callback.onSuccess(JSON.parseObject(response.toString(), type.getActualTypeArguments()[0]));
+                result = JSON.parseObject(response.toString(), type.getActualTypeArguments()[0]);
             } catch (Exception e) {
-                outer.callback.onSuccess(JSON.parseObject(response.toString(), ApiResult.class));
+                result = JSON.parseObject(response.toString(), ApiResult.class);
             }
+            outer.callback.onSuccess(result);
         }
     }
 }

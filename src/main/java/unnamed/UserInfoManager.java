@@ -104,6 +104,7 @@ public class UserInfoManager {
     }
 
     private void onFetchSucceeded(AccountListener listener, JSONObject data) {
+        retryCount = 0;
         saveUserInfo(listener, data);
     }
 

@@ -217,7 +217,7 @@ public class WebPageScanner implements Handler.Callback {
                     parsedItems.add(scanner.parseItem(array.optJSONObject(i)));
                 }
                 page.items = parsedItems;
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
                 page = null;
             }

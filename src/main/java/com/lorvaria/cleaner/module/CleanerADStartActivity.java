@@ -220,8 +220,10 @@ public class CleanerADStartActivity extends BaseLaunchActivity implements AdFini
         if (AppUtils3.getRunningActivity(getApplicationContext()) != null) {
             if (!ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                 gotoHomeActivity(false);
+                return;
             }
         }
+        finish();
     }
 
     /**

@@ -115,7 +115,11 @@ public class HomeOnBackPressed1 implements BackPressHandler {
                 adContainer.setVisibility(View.VISIBLE);
             } else {
                 adContainer.setVisibility(View.VISIBLE);
-                adWorker.load();
+                if (adWorker == null) {
+                    loadAd(activity, adContainer);
+                } else {
+                    adWorker.load();
+                }
             }
             AdTimeStore.markShown();
         } else {

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The networks the SDK joins beside CSJ, mediation and Meishu/Mbridge: each one's ad loaded and shown through AdWorker;
- * then GDT's server-bidding rule: the network hears the other side's price, floored to whole yuan, in cents.
+ * then GDT's server-bidding rule: the network hears the other side's price in cents.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AdSdkTestApplication.class)
@@ -70,14 +70,14 @@ public class NetworkAdWorkerTest extends AdWorkerTestBase {
     }
 
     @Test
-    public void gdtServerBidTellsTheNetworkTheOtherSidesPriceInWholeYuan() {
+    public void gdtServerBidTellsTheNetworkTheOtherSidesPriceInCents() {
         AdLoader gdt = loaded(loader("GDT", 3, 5, 0));
         gdt.biddingECPMLoss(loader("CSJ", 1, 0, 12.75));
-        assertEquals("loss 1200 1 2", StandInGdtAd.lastBidNotice);
+        assertEquals("loss 1275 1 2", StandInGdtAd.lastBidNotice);
         gdt.biddingECPMWin(loader("GDT", 3, 0, 8.4));
-        assertEquals("win 800", StandInGdtAd.lastBidNotice);
+        assertEquals("win 840", StandInGdtAd.lastBidNotice);
         loaded(loader("GDT", 3, 0, 0)).biddingECPMLoss(loader("CSJ", 1, 0, 30));
-        assertEquals("win 800", StandInGdtAd.lastBidNotice);
+        assertEquals("win 840", StandInGdtAd.lastBidNotice);
     }
 
     @Test

@@ -685,7 +685,8 @@ public class BoostActivity extends BaseTitleBarActivity {
             if (BoostActivity.ACTION_DELETE_ONE.equals(intent.getAction())) {
                 int value = intent.getIntExtra(StringDecoder.decode(""), -1);
                 if (value != -1) {
-                    ArrayList<BoostAppInfo> datas = mListAdapter2.getDatas();
+                    ArrayList<BoostAppInfo> datas = boostAppInfoDatas;
+                    datas.remove(value);
                     refreshMBText(datas, true);
                 }
             }

@@ -68,6 +68,7 @@ class QuitShowDialog(val activity: FragmentActivity?) : BaseDialog(activity) {
                         mQuitAdWorker?.show(activity)
                     } else {
                         loadQuitAd()
+                        handleQuit()
                     }
                 } else {
                     lastBackPressTime = currentTimeMillis

@@ -115,7 +115,7 @@ public class JunkCleanActivity extends BaseActivity implements StickyLayout.Give
 	/** 单次授权*/
 	private Integer mSinglePermissionId;
 	private AdWorker mAdWorker;
-	private boolean mIsScanFinish;
+	private volatile boolean mIsScanFinish;
 	private boolean isCleanResultLockList;
 	private long mTime;
 	private int mSizeInfoHeight;
@@ -127,7 +127,7 @@ public class JunkCleanActivity extends BaseActivity implements StickyLayout.Give
 	@Autowired
 	public String source= "";
 	private JunkCleanScanView mJunkCleanScanView;
-	private boolean mIsReleaseRes = false;
+	private volatile boolean mIsReleaseRes = false;
 	private JunkCleaningView mJunkCleaningView;
 
 	public static void start(Context context, int operationAfterCompletion)
@@ -492,7 +492,7 @@ public class JunkCleanActivity extends BaseActivity implements StickyLayout.Give
 			@Override
 			public void run()
 			{
-				while (!mIsScanFinish)
+				while (!mIsScanFinish && !mIsReleaseRes)
 				{
 					int prefixLength = (int) (Math.random() * 3 + 2);//截取前一半到四分之三的字符串
 					final String content = UUID.randomUUID().toString().replaceAll(StringDecoder.decode(""), "");

@@ -76,7 +76,7 @@ class BoostSpeedEffectView @JvmOverloads constructor(context: Context, attrs: At
     private fun startAnimation() {
         val drop = createDrop()
         animateDrop(drop) {
-            startAnimation()
+            if (visibility == View.VISIBLE && isAttachedToWindow) startAnimation()
         }
     }
 

@@ -300,10 +300,12 @@ class HomeStyle3ViewModel(application: Application) : AndroidViewModel(applicati
                 hasDeleteItem = cleanTaskQueue.size > 0
                 beginPlusAim(pair.second)
 
-                val originData = listData.value
-                if (checkIsItem(originData, pair.first, pair.second)) {
-                    originData?.removeAt(pair.first)
-                    listData.postValue(originData)//删除后同步到UI
+                BackgroundExecutor.runOnMain {
+                    val originData = listData.value
+                    if (checkIsItem(originData, pair.first, pair.second)) {
+                        originData?.removeAt(pair.first)
+                        listData.postValue(originData)//删除后同步到UI
+                    }
                 }
                 if (AdTimeStore.isQueueBusy()) {
                     Thread.sleep(500)

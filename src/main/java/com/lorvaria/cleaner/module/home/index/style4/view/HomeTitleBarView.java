@@ -251,6 +251,12 @@ public class HomeTitleBarView extends RelativeLayout {
     }
 
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
