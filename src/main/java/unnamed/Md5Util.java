@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.math.BigInteger;
 import java.security.MessageDigest;
 
 /**
