@@ -105,7 +105,8 @@ public class BoostFlowTest {
             RecyclerView list = quicken.get().findViewById(R.id.recyclerView);
             for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0); i++) {
                 Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+                // a few ms each time: with frames paused, the first layout's barrier holds the scan's message until its frame
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             }
             assertTrue(list.getAdapter().getItemCount() > 0);
 
