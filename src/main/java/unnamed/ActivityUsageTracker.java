@@ -68,12 +68,13 @@ public class ActivityUsageTracker {
 
         String msg = TAG;
         LogUtils.logi(msg, StringDecoder.decode(""));
-        if (startTime != 0) {
+        if (startTime != 0 && !resumePending) {
             durationMillis = getElapsedMillis();
             LogUtils.logi(msg, StringDecoder.decode("") + getElapsedSeconds() + StringDecoder.decode(""));
         } else {
             String className = activity.getClass().getSimpleName();
             if (!isIgnoredActivity(className)) {
+                resumePending = false;
                 startTime = System.currentTimeMillis();
                 RepeatingTimer repeatingTimer = timer;
                 if (repeatingTimer != null) repeatingTimer.resume();

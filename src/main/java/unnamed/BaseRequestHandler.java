@@ -45,7 +45,7 @@ public abstract class BaseRequestHandler implements RequestService {
 
     public <T> ParameterizedType getListResponseType(IResponse<T> response) {
         // 返回 ResponseBean<List<T>> 类型，无法解析时为 ResponseBean<Object>
-        if (response.getClass().getGenericInterfaces().getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (response.getClass().getGenericInterfaces().length > 0 && response.getClass().getGenericInterfaces()[0] instanceof ParameterizedType) {
             ParameterizedType type;
             List<TypeResolver.TypeIndex> paramsTypeIndex = new ArrayList<TypeResolver.TypeIndex>();
             paramsTypeIndex.add(new TypeResolver.TypeIndex(0, 0));
@@ -61,7 +61,7 @@ public abstract class BaseRequestHandler implements RequestService {
 
     public <T> ParameterizedType getType(IResponse<T> response) {
         Type[] types = response.getClass().getGenericInterfaces();
-        if (types.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (types.length > 0 && types[0] instanceof ParameterizedType) {
             ParameterizedType type = new ParameterizedTypeImpl(
                     ResponseBean.class, new Type[]{(Class<?>) ((ParameterizedType) types[0]).getActualTypeArguments()[0]});
             return type;

@@ -318,7 +318,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             extras.getInt(StringDecoder.decode("")),
                             Toast.LENGTH_LONG).show();
                 }
-                Thread sendThread = new CrashSendThread();
+                CrashSendThread sendThread = new CrashSendThread();
+                sendThread.setFileName(new File(getCrashDir(), reportFiles[reportFiles.length - 1]).getPath());
                 sendThread.start();
             } else if (reportingMode == ReportingInteractionMode.NOTIFICATION) {
                 CrashHandler.getInstance().showCrashNotification(reportFiles[reportFiles.length - 1]);

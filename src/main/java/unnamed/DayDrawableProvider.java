@@ -29,7 +29,7 @@ public class DayDrawableProvider implements CalendarBackground {
         int alpha = (int) (this.alpha * count / maxCount);
         dayDrawable.setAlpha(alpha);
 
-        dayDrawable.setLabel(String.valueOf(day.getMonthOfYear()));
+        dayDrawable.setLabel(String.valueOf(day.getDayOfMonth()));
         return dayDrawable;
     }
 }

@@ -28,7 +28,7 @@ public class DownloadRecordStore {
     private Map<String, DownloadTask2> taskMap;
     private static final String FILE_NAME = StringDecoder.decode("");
 
-    private void persistUrl(String url) {
+    private synchronized void persistUrl(String url) {
         pendingUrls.add(url);
         ThreadUtils2.execute(new Runnable() {
             @Override
@@ -52,7 +52,7 @@ public class DownloadRecordStore {
                         }
                     }
                     //线程同步，先锁定对象
-                    synchronized (this) {
+                    synchronized (DownloadRecordStore.this) {
                         JSONArray array = new JSONArray(pendingUrls);
                         String result = array.toString();
                         //写入数据.
@@ -69,7 +69,7 @@ public class DownloadRecordStore {
         });
     }
 
-    public void release() {
+    public synchronized void release() {
         if (taskMap != null) {
             for (DownloadTask2 task : taskMap.values()) {
                 if (task != null) {

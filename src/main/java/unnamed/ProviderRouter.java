@@ -62,7 +62,9 @@ public class ProviderRouter {
             try {
 
                 object = (T) ARouterFacade.getInstance().build(providerPath).navigation();
-                providerCache.put(providerPath, object);
+                if (object != null) {
+                    providerCache.put(providerPath, object);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -111,7 +111,7 @@ public class RomPermissionHelper {
     }
 
     public static void requestAllPermissions(Activity activity) {
-        if (!PermissionChecker.isGranted(activity, 40)) {
+        if (PermissionChecker.isGranted(activity, 40)) {
             AppInfoUtils.showToast(activity, "\u5df2\u83b7\u53d6\u5168\u90e8\u6743\u9650");
             return;
         }

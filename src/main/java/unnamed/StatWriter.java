@@ -124,7 +124,9 @@ public final class StatWriter implements Handler.Callback, Callable<List<Stat>> 
 		if (objOrPayload instanceof RetryPayload) {
 			RetryPayload attempts = (RetryPayload) objOrPayload;
 			if (attempts.retryCount == 1) {
-				StatDatabase.getDatabase().endTransaction();
+				if (StatDatabase.getDatabase().inTransaction()) {
+					StatDatabase.getDatabase().endTransaction();
+				}
 				LogUtils.logd(StringDecoder.decode(""),
 						StringDecoder.decode(""));
 				// The message being dispatched is still in use, so a copy is queued

@@ -233,7 +233,7 @@ public class UserInfoManager {
         this.userInfo = userInfo;
 
         //保存用户信息至本地
-        String userinfo = JSON.toJSON(userInfo).toString();
+        String userinfo = String.valueOf(JSON.toJSON(userInfo));
 
         AdTimeStore.putUserInfoJson(userinfo);
         if (this.userInfo != null && this.userInfo.headImgUrl != null

@@ -176,4 +176,20 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
         assertEquals(0, AccountManager.getPeriodStart());
     }
+
+    @Test
+    public void homeResumedAgainKeepsItsIdleTime() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("common_setting_config", Context.MODE_PRIVATE)
+                .edit().putString("home_insert_page_config", "{\"type\":1,\"showInterval\":60}").commit();
+        CommonSettingConfig.getInstance().reload();
+        AccountManager.setOpenNumber(5);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.pause().resume();
+        home.pause().resume();
+        // 60 s idle: the check runs 10 s early, as a loaded ad waits 10 s before it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertEquals(0, AccountManager.getPeriodStart());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(AccountManager.getPeriodStart() > 0);
+    }
 }

@@ -594,6 +594,9 @@ public class HomeActivity extends BaseActivity {
                 ((BaseFragment) fragment).onSelected();
             }
         }
+        if (tabIndex != -1) {
+            mContentLayout.setCurrentItem(tabIndex);
+        }
         handleTab();
     }
 

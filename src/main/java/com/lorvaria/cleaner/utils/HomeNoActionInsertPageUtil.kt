@@ -160,10 +160,8 @@ object HomeNoActionInsertPageUtil : LifecycleObserver {
             noActionSeconds = 30
         }
         //大于20秒时缩短10秒
-        if (noActionSeconds > 20) {
-            noActionSeconds -= 10
-        }
-        ThreadUtils.postMainDelayed(runnable, (noActionSeconds * 1000).toLong())
+        val delaySeconds = if (noActionSeconds > 20) noActionSeconds - 10 else noActionSeconds
+        ThreadUtils.postMainDelayed(runnable, (delaySeconds * 1000).toLong())
     }
 
     /**

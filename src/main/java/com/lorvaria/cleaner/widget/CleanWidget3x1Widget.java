@@ -13,7 +13,7 @@ import unnamed.WidgetHelper;
  */
 public class CleanWidget3x1Widget extends AppWidgetProvider {
 
-    private CleanWidget3x1View widgetView;
+    private static CleanWidget3x1View widgetView;
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 
@@ -49,6 +50,10 @@ public class WidgetJobTest {
         int widgetId = host.createWidget(CleanWidget1x1Widget.class, R.layout.widget_clean_1x1);
         View root = host.getViewFor(widgetId).findViewById(R.id.root);
         assertTrue(root.hasOnClickListeners());
+        // another update reaches a new provider: the widget keeps its one refresh thread
+        long refreshThreads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof HandlerThread).count();
+        host.createWidget(CleanWidget1x1Widget.class, R.layout.widget_clean_1x1);
+        assertEquals(refreshThreads, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof HandlerThread).count());
 
         root.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1443,187 +1443,188 @@ public class BaseWebInterface {
 
         SceneAdRequest adRequest = new SceneAdRequest(posId);
         if (adWorker == null) {
-            adWorker = new AdWorker((Activity) context, adRequest, null, new IAdListener() {
-
-                @Override
-                public void onAdLoaded() {
-                    if (adLoadedStates != null) {
-                        adLoadedStates.put(posId, Boolean.TRUE);
-                    }
-
-                    try {
-                        object.put(StringDecoder.decode(""), 1);
-                        jsCallback.onProgress(object.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    DWebView webView = getWebView();
-                    if (webView != null) {
-                        webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                    }
-                }
-
-                @Override
-                public void onAdClicked() {
-
-                    try {
-                        object.put(StringDecoder.decode(""), 3);
-                        jsCallback.onProgress(object.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    DWebView webView = getWebView();
-                    if (webView != null) {
-                        webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                    }
-                }
-
-                @Override
-                public void onAdClosed() {
-
-                    if (getAdTipView() != null) {
-                        getAdTipView().dismiss();
-                    }
-
-                    try {
-                        object.put(StringDecoder.decode(""), 6);
-                        jsCallback.onResult(object.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    DWebView webView = getWebView();
-                    if (webView != null) {
-                        webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                    }
-                }
-
-                @Override
-                public void onAdFailed(String arg0) {
-                    try {
-                        object.put(StringDecoder.decode(""), 2);
-                        jsCallback.onResult(object.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    DWebView webView = getWebView();
-                    if (webView != null) {
-                        webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                    }
-                }
-
-                @Override
-                public void onAdShowFailed() {
-
-                    try {
-                        object.put(StringDecoder.decode(""), 5);
-                        jsCallback.onResult(object.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    DWebView webView = getWebView();
-                    if (webView != null) {
-                        webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                    }
-                }
-
-                @Override
-                public void onAdShowed() {
-                    try {
-                        object.put(StringDecoder.decode(""), 4);
-                        jsCallback.onProgress(object.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    DWebView webView = getWebView();
-                    if (webView != null) {
-                        webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                    }
-
-                    if (getAdTipView() != null) {
-                        getAdTipView().show(posId);
-                    }
-                }
-
-                @Override
-                public void onRewardFinish() {
-
-                    try {
-                        object.put(StringDecoder.decode(""), 9);
-                        jsCallback.onProgress(object.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    DWebView webView = getWebView();
-                    if (webView != null) {
-                        webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                    }
-                }
-
-                @Override
-                public void onSkippedVideo() {
-                    try {
-                        object.put(StringDecoder.decode(""), 10);
-                        jsCallback.onProgress(object.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    DWebView webView = getWebView();
-                    if (webView != null) {
-                        webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                    }
-                }
-
-                @Override
-                public void onStimulateSuccess() {
-
-                    try {
-                        object.put(StringDecoder.decode(""), 8);
-                        jsCallback.onProgress(object.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    DWebView webView = getWebView();
-                    if (webView != null) {
-                        webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                    }
-                }
-
-                @Override
-                public void onVideoFinish() {
-
-                    try {
-                        object.put(StringDecoder.decode(""), 7);
-                        jsCallback.onProgress(object.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    DWebView webView = getWebView();
-                    if (webView != null) {
-                        webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
-                    }
-                }
-            });
+            adWorker = new AdWorker((Activity) context, adRequest, null, null);
             adWorkers.put(posId, adWorker);
         }
+        adWorker.setAdListener(new IAdListener() {
+
+            @Override
+            public void onAdLoaded() {
+                if (adLoadedStates != null) {
+                    adLoadedStates.put(posId, Boolean.TRUE);
+                }
+
+                try {
+                    object.put(StringDecoder.decode(""), 1);
+                    jsCallback.onProgress(object.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DWebView webView = getWebView();
+                if (webView != null) {
+                    webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+
+                try {
+                    object.put(StringDecoder.decode(""), 3);
+                    jsCallback.onProgress(object.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DWebView webView = getWebView();
+                if (webView != null) {
+                    webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+
+                if (getAdTipView() != null) {
+                    getAdTipView().dismiss();
+                }
+
+                try {
+                    object.put(StringDecoder.decode(""), 6);
+                    jsCallback.onResult(object.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DWebView webView = getWebView();
+                if (webView != null) {
+                    webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                }
+            }
+
+            @Override
+            public void onAdFailed(String arg0) {
+                try {
+                    object.put(StringDecoder.decode(""), 2);
+                    jsCallback.onResult(object.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                DWebView webView = getWebView();
+                if (webView != null) {
+                    webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                }
+            }
+
+            @Override
+            public void onAdShowFailed() {
+
+                try {
+                    object.put(StringDecoder.decode(""), 5);
+                    jsCallback.onResult(object.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DWebView webView = getWebView();
+                if (webView != null) {
+                    webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                }
+            }
+
+            @Override
+            public void onAdShowed() {
+                try {
+                    object.put(StringDecoder.decode(""), 4);
+                    jsCallback.onProgress(object.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DWebView webView = getWebView();
+                if (webView != null) {
+                    webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                }
+
+                if (getAdTipView() != null) {
+                    getAdTipView().show(posId);
+                }
+            }
+
+            @Override
+            public void onRewardFinish() {
+
+                try {
+                    object.put(StringDecoder.decode(""), 9);
+                    jsCallback.onProgress(object.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DWebView webView = getWebView();
+                if (webView != null) {
+                    webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                try {
+                    object.put(StringDecoder.decode(""), 10);
+                    jsCallback.onProgress(object.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DWebView webView = getWebView();
+                if (webView != null) {
+                    webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                }
+            }
+
+            @Override
+            public void onStimulateSuccess() {
+
+                try {
+                    object.put(StringDecoder.decode(""), 8);
+                    jsCallback.onProgress(object.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DWebView webView = getWebView();
+                if (webView != null) {
+                    webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                }
+            }
+
+            @Override
+            public void onVideoFinish() {
+
+                try {
+                    object.put(StringDecoder.decode(""), 7);
+                    jsCallback.onProgress(object.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DWebView webView = getWebView();
+                if (webView != null) {
+                    webView.loadUrl(StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, StringDecoder.decode("") + object.toString() + StringDecoder.decode(""));
+                }
+            }
+        });
 
         adWorker.load();
     }

@@ -111,7 +111,7 @@ object PreAd30006Util {
         if(isBlocked) {
             LogUtils.e(StringDecryptor.decrypt("")); return
         }
-        if(NetworkUtils.isNetworkAvailable(activity)||AdConfig.isAdBlocked()){
+        if(!NetworkUtils.isNetworkAvailable(activity)||AdConfig.isAdBlocked()){
             LogUtils.e(StringDecryptor.decrypt(""))
             return
         }

@@ -171,7 +171,11 @@ object WidgetClearBoostBatteryUpdateUtil {
         }
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val thisWidget = ComponentName(context, WidgetClearBoostBattery4X1::class.java)
-        appWidgetManager.updateAppWidget(thisWidget, remoteViews)
+        if (clickBound) {
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), remoteViews)
+        } else {
+            appWidgetManager.updateAppWidget(thisWidget, remoteViews)
+        }
     }
 
     private var clickBound = false

@@ -127,6 +127,10 @@ public class WebBridgeTest {
         call("loadAdSdk", "{\"\":\"30001\"}");
         LoginTest.await(() -> page.getLastEvaluatedJavascript().contains("2}"));
         assertEquals("{\"\":2}", answer());
+        // asked again with another callback, the position's worker answers that one
+        bridge.call("loadAdSdk", "{\"data\":{\"\":\"30001\"},\"_dscbstub\":\"cb2\"}");
+        LoginTest.await(() -> page.getLastEvaluatedJavascript().contains("window.cb2("));
+        assertTrue(page.getLastEvaluatedJavascript().contains("window.cb2("));
 
         // share and files: the page's data, stamped and compressed
         String packed = (String) call("saveDateForCompress", "{\"score\":7}");

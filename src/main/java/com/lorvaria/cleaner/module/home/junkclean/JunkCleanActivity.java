@@ -692,7 +692,6 @@ public class JunkCleanActivity extends BaseActivity implements StickyLayout.Give
 
 	@SensorsDataInstrumented
 	private void onCleanButtonClick(View view) {
-		mJunkCleanScanView.setVisibility(View.GONE);
 
 		//扫描完成点击按钮进行清理
 		if (mIsScanFinish) {
@@ -713,6 +712,7 @@ public class JunkCleanActivity extends BaseActivity implements StickyLayout.Give
 			}
 
 
+			mJunkCleanScanView.setVisibility(View.GONE);
 			final ArrayList<String> selectedPackageNames = JunkCleanManager.getInstance(getApplicationContext()).getSelectedPackageNames();
 			long totalSize = mAdapter.getTotalSize();
 			mJunkCleaningView.startCleaning(mIsOnekeyClean, true, selectedPackageNames, totalSize, 0);
@@ -723,7 +723,7 @@ public class JunkCleanActivity extends BaseActivity implements StickyLayout.Give
 		} else {
 			mIsScanFinish = true;
 			stopScanFileByClick();
-			mJunkCleanScanView.stopAnim();
+			mJunkCleanScanView.showScanResultView();
 			ReportHelper.reportScanStart(StringDecoder.decode(""), StringDecoder.decode(""));
 		}
 		EventTracker.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
@@ -1070,7 +1070,10 @@ public class JunkCleanActivity extends BaseActivity implements StickyLayout.Give
 						@Override
 						public void onCleaned(CacheCleanResult result, boolean isOkay) {
 							final JunkCleanInfo groupInfo = getGroupInfoByType(IJunkType.CACHE);
-							final ArrayList<JunkCleanInfo> groupItems = mItemList.get(groupInfo);
+							final ArrayList<JunkCleanInfo> groupItems = mItemList == null ? null : mItemList.get(groupInfo);
+							if (groupItems == null || mAdapter == null) {
+								return;
+							}
 							JunkCleanInfo finded = null;
 							for (JunkCleanInfo item : groupItems) {
 								if (item.isSystem()) {

@@ -178,6 +178,7 @@ class SpeedFragment : LazyAndroidXFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         speedManager?.stop()
+        handler?.removeCallbacksAndMessages(null)
     }
 
     override fun lazyInit() {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,7 @@ public class SpeedFragmentTest {
             + "{\"clientFakeId\":3,\"audit\":false,\"iconSelected\":\"\",\"iconUnSelect\":\"\",\"id\":3,\"index\":1,\"title\":\"Speed\",\"type\":1,\"url\":\"\"}]";
 
     private SpeedTestServer server;
+    private ActivityController<HomeActivity> home;
 
     @After
     public void tearDown() {
@@ -52,12 +54,12 @@ public class SpeedFragmentTest {
 
     private View openSpeedTab() {
         AdTimeStore.saveTabs(TABS);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        TabLayout tabs = home.get().findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : home.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SpeedFragment) return fragment.requireView();
         }
         throw new AssertionError("HomeActivity shows no SpeedFragment");
@@ -100,6 +102,18 @@ public class SpeedFragmentTest {
         assertTrue("down " + down + " served " + server.bytesServed.get(), down > 100 * 1024 && down <= server.bytesServed.get());
         assertTrue("up " + up + " received " + server.bytesReceived.get(), up > 100 * 1024 && up <= server.bytesReceived.get());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.speed_test_view_layout).getVisibility());
+    }
+
+    @Test
+    public void homeClosedJustAfterAResultIsShown() throws Exception {
+        server = new SpeedTestServer();
+        CleanerSpUtil.INSTANCE.putString(CleanerSpUtil.SETTING_SPEED_TEST_URL, server.url());
+        View root = openSpeedTab();
+        root.findViewById(R.id.start_speed).performClick();
+        assertTrue(waitFor(() -> root.findViewById(R.id.speed_result_view).getVisibility() == View.VISIBLE, 20_000));
+        home.pause().stop().destroy();
+        // the result's half-second step must not reach the destroyed view
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

@@ -289,6 +289,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
             tvCleanTitle.setText(homeTopScanData.getTitle());
             tvCleanTitleTip.setText(homeTopScanData.getTitleTip());
             tvCleanTitle.setVisibility(View.VISIBLE);
+            tvCleanTitleTip.setVisibility(View.VISIBLE);
             lottieViewBg.setVisibility(View.GONE);
             cleanEndImg.setVisibility(View.GONE);
             tvCleawnComplete.setVisibility(View.GONE);
@@ -306,6 +307,8 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
             tvClean.startRipple();
             tvCleanTitle.setText(homeTopScanData.getTitle());
             tvCleanTitleTip.setText(homeTopScanData.getTitleTip());
+            tvCleanTitle.setVisibility(View.VISIBLE);
+            tvCleanTitleTip.setVisibility(View.VISIBLE);
             tvCleaningApp.setText(StringDecoder.decode(""));
             tvClean.setTvBtnText(StringDecoder.decode(""));
             hideShowViewConversion(lottieViewBgBlue, lottieViewBgOrange, 500L);

@@ -324,7 +324,7 @@ class HomeStyle4ViewModel(application: Application) : AndroidViewModel(applicati
 
     fun handleCoverClick() {
         listData.value?.let {
-            val item = it.get(0) as CleanItem?
+            val item = it.getOrNull(0) as CleanItem?
             item?.run { performAction() }
         }
     }

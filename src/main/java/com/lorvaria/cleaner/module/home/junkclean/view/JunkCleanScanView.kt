@@ -203,6 +203,7 @@ class JunkCleanScanView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun stopAnim() {
         visibility = View.GONE
+        mIsScanFinish = true
     }
 
     fun startAnim(junkSize: Float = 0F) {

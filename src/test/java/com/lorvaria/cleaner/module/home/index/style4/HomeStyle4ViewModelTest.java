@@ -3,6 +3,7 @@ package com.lorvaria.cleaner.module.home.index.style4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +93,22 @@ public class HomeStyle4ViewModelTest {
         for (MultiTypeAsyncAdapter.Item card : cards) {
             assertTrue(((CleanItem) card).getType() != first);
         }
+    }
+
+    @Test
+    public void aCoverTapWithEveryTaskDoneOpensNothing() {
+        BoostStatsStore.getInstance().putLong(0, HomeStyle4ViewModel.SCAN_TASK);
+        HomeStyle4ViewModel scanned = new HomeStyle4ViewModel(RuntimeEnvironment.getApplication());
+        scanned.fetchData();
+        scanned.onScanEnd();
+        for (MultiTypeAsyncAdapter.Item card : scanned.getListData().getValue()) {
+            HomeStyle4ViewModel.Companion.saveTaskTime(((CleanItem) card).getType(), ((CleanItem) card).getTaskName());
+        }
+        // the home page comes back within the interval
+        HomeStyle4ViewModel model = new HomeStyle4ViewModel(RuntimeEnvironment.getApplication());
+        model.fetchData();
+        assertTrue(model.getListData().getValue().isEmpty());
+        model.handleCoverClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
