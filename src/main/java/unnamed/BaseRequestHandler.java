@@ -45,7 +45,8 @@ public abstract class BaseRequestHandler implements RequestService {
 
     public <T> ParameterizedType getListResponseType(IResponse<T> response) {
         // 返回 ResponseBean<List<T>> 类型，无法解析时为 ResponseBean<Object>
-        if (response.getClass().getGenericInterfaces().length > 0 && response.getClass().getGenericInterfaces()[0] instanceof ParameterizedType) {
+        Type[] types = response.getClass().getGenericInterfaces();
+        if (types.length > 0 && types[0] instanceof ParameterizedType) {
             ParameterizedType type;
             List<TypeResolver.TypeIndex> paramsTypeIndex = new ArrayList<TypeResolver.TypeIndex>();
             paramsTypeIndex.add(new TypeResolver.TypeIndex(0, 0));

@@ -164,14 +164,18 @@ public class AppStartTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    @Test
-    public void homeLeftBeforeItsIdleTimeRunsNoIdleAdCheck() throws Exception {
-        // the server's idle-ad setting, for a user who has opened the app before
+    /** The home screen, with the server's idle-ad setting, for a user who has opened the app before. */
+    private static ActivityController<HomeActivity> openHomeWithIdleAdSetting() {
         RuntimeEnvironment.getApplication().getSharedPreferences("common_setting_config", Context.MODE_PRIVATE)
                 .edit().putString("home_insert_page_config", "{\"type\":1,\"showInterval\":60}").commit();
         CommonSettingConfig.getInstance().reload();
         AccountManager.setOpenNumber(5);
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        return Robolectric.buildActivity(HomeActivity.class).setup();
+    }
+
+    @Test
+    public void homeLeftBeforeItsIdleTimeRunsNoIdleAdCheck() throws Exception {
+        ActivityController<HomeActivity> home = openHomeWithIdleAdSetting();
         home.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
         assertEquals(0, AccountManager.getPeriodStart());
@@ -179,11 +183,7 @@ public class AppStartTest {
 
     @Test
     public void homeResumedAgainKeepsItsIdleTime() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("common_setting_config", Context.MODE_PRIVATE)
-                .edit().putString("home_insert_page_config", "{\"type\":1,\"showInterval\":60}").commit();
-        CommonSettingConfig.getInstance().reload();
-        AccountManager.setOpenNumber(5);
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> home = openHomeWithIdleAdSetting();
         home.pause().resume();
         home.pause().resume();
         // 60 s idle: the check runs 10 s early, as a loaded ad waits 10 s before it shows

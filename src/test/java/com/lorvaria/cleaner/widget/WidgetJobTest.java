@@ -51,15 +51,19 @@ public class WidgetJobTest {
         View root = host.getViewFor(widgetId).findViewById(R.id.root);
         assertTrue(root.hasOnClickListeners());
         // another update reaches a new provider: the widget keeps its one refresh thread
-        long refreshThreads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof HandlerThread).count();
+        long refreshThreads = handlerThreads();
         host.createWidget(CleanWidget1x1Widget.class, R.layout.widget_clean_1x1);
-        assertEquals(refreshThreads, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof HandlerThread).count());
+        assertEquals(refreshThreads, handlerThreads());
 
         root.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent splash = shadowOf(app).getNextStartedActivity();
         assertEquals(CleanerADStartActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(NotificationActionReceiver.launchedFromNotification);
+    }
+
+    private static long handlerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof HandlerThread).count();
     }
 
     @Test
