@@ -416,11 +416,11 @@ public abstract class AdChainController extends AdChainNode {
     }
 
     private void notifyBiddingLoss() {
-        AdLoader top = firstLoader;
+        AdLoader top = getBestLoader();
         if (top == null) {
             return;
         }
-        for (AdLoader loader = top; loader != null; loader = loader.getNextLoader()) {
+        for (AdLoader loader = firstLoader; loader != null; loader = loader.getNextLoader()) {
             if (loader.mHasLoadResult && loader.loadSucceed && loader != top) {
                 loader.biddingECPMLoss(top);
             }

@@ -323,7 +323,11 @@ public class BitmapUtils3 {
                     return Environment.getExternalStorageDirectory() + StringDecoder.decode("") + split[1];
                 }
             } else if (isDownloadsDocument(uri)) {
-                return getDataColumn(context, ContentUris.withAppendedId(Uri.parse(StringDecoder.decode("")), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
+                try {
+                    return getDataColumn(context, ContentUris.withAppendedId(Uri.parse(StringDecoder.decode("")), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else {
                 if (isMediaDocument(uri)) {
                     String[] split = DocumentsContract.getDocumentId(uri).split(StringDecoder.decode(""));

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import org.joda.time.LocalDate;
 
-public class DayDrawableFactory implements DayDrawableProvider {
+public class DayDrawableFactory implements CalendarBackground {
     @Override
     public Drawable createDrawable(LocalDate localDate, int i, int i2) {
         return new Drawable() {

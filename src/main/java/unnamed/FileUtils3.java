@@ -107,7 +107,7 @@ public class FileUtils3 {
             File[] children = f.listFiles(filter);
             if (children != null) {
                 for (File child : children) {
-                    size += getSize(child);
+                    size += getSizeFiltered(child, filter);
                 }
             }
         }

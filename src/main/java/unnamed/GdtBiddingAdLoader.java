@@ -203,8 +203,8 @@ public abstract class GdtBiddingAdLoader extends AdLoader{
             return;
         if (property == 5) {
             if(biddingMode == BiddingType.TYPE_1) {
+                groupLoader = group;
                 if(ecpmPrice != null) {
-                    groupLoader = group;
                     if (group.getEcpmByProperty() >= ecpmPrice) {
                         LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("")
                                 + getSource().getSourceType() + StringDecoder.decode("")

@@ -421,7 +421,7 @@ public class JunkCleanManager extends BaseJunkManager {
                         junkResult.setItemList(itemList);
                         junkResult.setSecondItemList(secondItemList);
                         scanResults.put(IJunkType.BIG_FILE, junkResult);
-                        if (scanAllowed) {
+                        if (scanAllowed && scanThreads.get(IJunkType.BIG_FILE) != this) {
                             return;
                         }
                         try {

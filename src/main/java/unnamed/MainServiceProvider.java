@@ -176,16 +176,22 @@ public class MainServiceProvider implements IMainServiceOld {
 
     private void handleAppStart(JSONObject jsonObject) {
         if (DebugUtils.isDebug()) {
-            Log.i(StringDecoder.decode(""), StringDecoder.decode("") + jsonObject.optJSONObject(StringDecoder.decode("")).toString());
+            Log.i(StringDecoder.decode(""), StringDecoder.decode("") + jsonObject.optJSONObject(StringDecoder.decode("")));
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + jsonObject.optJSONObject(StringDecoder.decode("")).toString());
+                    LogUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + jsonObject.optJSONObject(StringDecoder.decode("")));
                 }
             });
         }
-        String str = jsonObject.optJSONObject(StringDecoder.decode("")).optString(StringDecoder.decode(""));
-        AppStartBean appStart = JSON.parseObject(str, AppStartBean.class);
+        JSONObject data = jsonObject.optJSONObject(StringDecoder.decode(""));
+        AppStartBean appStart = data == null ? null : JSON.parseObject(data.optString(StringDecoder.decode("")), AppStartBean.class);
+        if (appStart == null) {
+            AdStateManager.getInstance().start();
+            PerfLogger.logStageElapsedFlagged(false);
+            ReportHelper.reportResult(false, jsonObject.toString());
+            return;
+        }
 
         Map<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(""), appStart.channel);

@@ -150,7 +150,7 @@ public class RomPermissionHelper {
             if (!file.getCanonicalPath().startsWith(basePath + File.separator)) {
                 return;
             }
-            bufferedWriter = new BufferedWriter(new FileWriter(file, true));
+            bufferedWriter = new BufferedWriter(new FileWriter(file));
             bufferedWriter.write(value);
             bufferedWriter.close();
         } catch (Exception e) {

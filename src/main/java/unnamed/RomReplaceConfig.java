@@ -171,7 +171,7 @@ public class RomReplaceConfig {
         try {
             Class<?> spClz = Class.forName("android.os.SystemProperties");
             Method method = spClz.getDeclaredMethod("get", String.class);
-            value = (String) method.invoke(spClz.newInstance(), s);
+            value = (String) method.invoke(null, s);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -179,8 +179,6 @@ public class RomReplaceConfig {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();

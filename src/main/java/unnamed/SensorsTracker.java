@@ -154,12 +154,13 @@ public class SensorsTracker {
     SAConfigOptions options = new SAConfigOptions(sensorsUrl);
     options.enableHeatMap(true);
     options.enableLog(enableLog);
-    if (enableTracking) {
-      enableTracking(application);
-    } else {
+    if (!enableTracking) {
       options.disableDataCollect();
     }
     SensorsDataAPI.startWithConfigOptions(application, options);
+    if (enableTracking) {
+      enableTracking(application);
+    }
     String channel = ChannelReader.getChannel(application);
 
     try {

@@ -154,6 +154,9 @@ public class UserInfoManager {
 
     private void handleUploadToken(WeixinUserInfo weixinUserInfo, JSONObject response) {
         JSONObject data = response.optJSONObject(StringDecoder.decode(""));
+        if (data == null) {
+            return;
+        }
         String uploadToken = data.optString(StringDecoder.decode(""));
         uploadAvatarFile(uploadToken, weixinUserInfo);
     }
@@ -254,7 +257,7 @@ public class UserInfoManager {
                 @Override
                 public void onResponse(JSONObject response) {
                     JSONObject data = response.optJSONObject(StringDecoder.decode(""));
-                    if (data.optBoolean(StringDecoder.decode(""))) {
+                    if (data != null && data.optBoolean(StringDecoder.decode(""))) {
                         ToastHelper.show(AppUtils3.getAppContext(), StringDecoder.decode(""));
                         UserInfoBean userInfoBean =  NetworkManager2.getInstance().getUserStore().getUserInfo();
                         userInfoBean.setBindWeixinFlag(false);

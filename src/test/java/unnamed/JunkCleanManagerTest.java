@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
@@ -146,6 +148,17 @@ public class JunkCleanManagerTest {
         assertFalse(b.exists());
         assertTrue("a big file is not chosen by default and stays", movie.exists());
         assertTrue("the cache folder itself stays", a.getParentFile().getParentFile().exists());
+    }
+
+    @Test
+    public void withStorageAccessTheScanStillReportsItsEnd() throws Exception {
+        shadowOf((Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        place("Movies/holiday.mp4", 120L << 20);
+        scan();
+        for (int i = 0; i < 300 && !received.contains(10002); i++) {
+            idle();
+        }
+        assertTrue("the scan reports its end", received.contains(10002));
     }
 
     @Test

@@ -164,6 +164,18 @@ public class AppStartTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void homeWithoutCachedTabsWhoseRequestFailsEndsItsLoading() throws Exception {
+        // no tab list cached, and the tab requests fail (the server's address is hidden)
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View loading = home.findViewById(R.id.loading_view);
+        for (int i = 0; i < 200 && loading.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
     /** The home screen, with the server's idle-ad setting, for a user who has opened the app before. */
     private static ActivityController<HomeActivity> openHomeWithIdleAdSetting() {
         RuntimeEnvironment.getApplication().getSharedPreferences("common_setting_config", Context.MODE_PRIVATE)

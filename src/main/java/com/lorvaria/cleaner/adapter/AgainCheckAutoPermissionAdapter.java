@@ -5,10 +5,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvaria.cleaner.R;
 import com.test.rommatch.entity.AutoPermission;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import unnamed.PermissionManager;
 
 public class AgainCheckAutoPermissionAdapter extends BaseQuickAdapter<AutoPermission, BaseViewHolder> {
-    private int noFixNum;
+    private final Set<Integer> noFixTypes = new HashSet<>();
 
     public AgainCheckAutoPermissionAdapter() {
         super(R.layout.dialog_again_check_auto_permission_item);
@@ -16,7 +19,7 @@ public class AgainCheckAutoPermissionAdapter extends BaseQuickAdapter<AutoPermis
 
 
     public int getNoFixNum() {
-        return noFixNum;
+        return noFixTypes.size();
     }
 
     @Override
@@ -24,9 +27,10 @@ public class AgainCheckAutoPermissionAdapter extends BaseQuickAdapter<AutoPermis
         baseViewHolder.setText(com.x.s.ig.R.id.tv_title, autoPermission.getTitle());
         boolean permissionOpen = PermissionManager.getInstance().checkPermission(autoPermission.getPermissionType(), mContext);
         if (permissionOpen) {
+            noFixTypes.remove(autoPermission.getPermissionType());
             baseViewHolder.setImageResource(R.id.iv_check, R.mipmap.dialog_again_check_auto_permission_checked);
         } else {
-            noFixNum++;
+            noFixTypes.add(autoPermission.getPermissionType());
             baseViewHolder.setImageResource(R.id.iv_check, R.mipmap.dialog_again_check_auto_permission_tip);
         }
     }

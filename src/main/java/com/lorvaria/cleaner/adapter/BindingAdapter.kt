@@ -183,6 +183,7 @@ object BindingAdapter {
     @androidx.databinding.BindingAdapter("scaleButton")
     @JvmStatic
     fun setScaleButton(view: RippleFrameLayout, needAnim: Boolean) {
+        (view.tag as? ValueAnimator)?.cancel()
         if (needAnim) {
             val valueAnimator = ObjectAnimator.ofFloat(1.0f, 1.1f, 1.0f)
             valueAnimator.setDuration(1000)
@@ -193,6 +194,7 @@ object BindingAdapter {
                 view.scaleX = scale
                 view.scaleY = scale
             }
+            view.tag = valueAnimator
             valueAnimator.start()
         }
         view.startRipple()

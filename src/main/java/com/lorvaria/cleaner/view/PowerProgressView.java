@@ -112,6 +112,14 @@ public class PowerProgressView extends View {
         animator.start();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animator != null) {
+            animator.cancel();
+        }
+    }
+
     private void drawBackground(Canvas canvas) {
         resetBackgroundPaint();
         float cx = getWidth(), cy = getHeight();

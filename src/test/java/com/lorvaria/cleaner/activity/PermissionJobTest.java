@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.adapter.AgainCheckAutoPermissionAdapter;
 import com.lorvaria.cleaner.view.notification.FreshProcess;
 
 import org.junit.Before;
@@ -48,7 +49,10 @@ public class PermissionJobTest {
     }
 
     private RecyclerView rows() {
-        RecyclerView rows = screen.get().findViewById(R.id.rl_permission);
+        return layOut(screen.get().findViewById(R.id.rl_permission));
+    }
+
+    private static RecyclerView layOut(RecyclerView rows) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 720, 1280);
         return rows;
@@ -89,6 +93,12 @@ public class PermissionJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again.isShowing());
+        // the rows drawn again still count each unfixed permission once
+        RecyclerView listed = layOut(again.findViewById(R.id.rl_content));
+        int unfixed = ((AgainCheckAutoPermissionAdapter) listed.getAdapter()).getNoFixNum();
+        assertTrue(unfixed > 0);
+        listed.getAdapter().notifyDataSetChanged();
+        assertEquals(unfixed, ((AgainCheckAutoPermissionAdapter) layOut(listed).getAdapter()).getNoFixNum());
         again.findViewById(R.id.tv_to_fix).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }

@@ -150,6 +150,10 @@ public class HomeOnBackPressed1 implements BackPressHandler {
 
     @Override
     public void destroy() {
+        if (adWorker != null) {
+            adWorker.destroy();
+            adWorker = null;
+        }
         if (adContainer != null) {
             resetAdContainer();
             callback = null;

@@ -8,6 +8,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
+import java.lang.ref.WeakReference
 import unnamed.AdConfig
 import unnamed.NetworkUtils
 import unnamed.StringDecryptor
@@ -20,6 +21,8 @@ object PreAd30006Util {
     var isBlocked = false
 
     @Volatile private var pendingShow=false  // 已收到外部展示请求但广告未就绪
+
+    private var showActivity: WeakReference<Activity>? = null
 
     /* -1 未请求, 0 加载中, 1 已加载, 2 展示中, 3 加载失败, 4 展示失败 */
     @State
@@ -72,7 +75,7 @@ object PreAd30006Util {
                     adState =1
                     if (pendingShow) {
                         adState =2
-                        adWorker?.show(context as Activity)
+                        (showActivity?.get() ?: context as? Activity)?.let { adWorker?.show(it) }
                     }
                 }
 
@@ -94,6 +97,7 @@ object PreAd30006Util {
             adWorker?.load()
         } else {
             LogUtils.e(StringDecryptor.decrypt(""))
+            adWorker?.load()
         }
     }
     fun destroyAd() {
@@ -115,6 +119,7 @@ object PreAd30006Util {
             LogUtils.e(StringDecryptor.decrypt(""))
             return
         }
+        showActivity = WeakReference(activity)
         /* 主调度 ---------------------------------------------------- */
         when {
             adState== 3||adState== 4-> {

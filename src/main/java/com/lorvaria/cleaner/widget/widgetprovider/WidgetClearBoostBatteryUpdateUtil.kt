@@ -121,6 +121,7 @@ object WidgetClearBoostBatteryUpdateUtil {
             val clearedArray = SizeFormatUtil.formatSize(CleanSpaceStats.getClearedSize())
             val clearSizeStrBuilder = StringBuilder()
             clearSizeStrBuilder.append(decimalFormat.format(totalArray.first.toDouble()))
+                .append(totalArray.second)
                 .append("/")
                 .append(decimalFormat.format(clearedArray.first.toDouble()))
                 .append(clearedArray.second)

@@ -81,6 +81,14 @@ public class NetworkAdWorkerTest extends AdWorkerTestBase {
     }
 
     @Test
+    public void gdtBidFirstInItsChainAndOutbidHearsTheWinnersPrice() throws Exception {
+        StandInGdtAd.lastBidNotice = null;
+        load("gdt-bid");
+        assertEquals(List.of("loaded"), events);
+        assertEquals("loss 5000 1 2", StandInGdtAd.lastBidNotice);
+    }
+
+    @Test
     public void iqiyiBannerGoesIntoTheContainer() throws Exception {
         loadAndShow("iqiyi-banner");
         clickAd();

@@ -197,6 +197,10 @@ public class LiveWallpaperService extends WallpaperService {
             private void startAnimation() {
                 canvas.save();
                 canvas.translate(DisplayUtils.dp2px(55), DisplayUtils.dp2px(80));
+                if (animation != null) {
+                    animation.removeAllAnimatorListeners();
+                    animation.cancelAnimation();
+                }
                 animation = new LottieDrawable();
                 animation.enableMergePathsForKitKatAndAbove(true);
                 animation.setCallback(this);

@@ -70,7 +70,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 //解析json转换成ArrayList<NewTabDataBean>
                 renderTabFragment(list as ArrayList<NewTabDataBean>)
             }, Response.ErrorListener {
-
+                renderTabFragment(arrayListOf())
             })
         } else {
             renderTabFragment(tabArray)
@@ -242,7 +242,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
             callback?.invoke(list as ArrayList<NewTabDataBean>)
         }, Response.ErrorListener {
-
+            callback?.invoke(arrayListOf())
         })
     }
 }
