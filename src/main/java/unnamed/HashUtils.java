@@ -3,7 +3,6 @@ package unnamed;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
@@ -73,8 +72,7 @@ public class HashUtils {
             MappedByteBuffer byteBuffer = fis.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             MessageDigest digest = MessageDigest.getInstance(StringDecoder.a("YHcB"));
             digest.update(byteBuffer);
-            BigInteger bi = new BigInteger(1, digest.digest());
-            value = String.format("%0" + digest.getDigestLength() * 2 + "x", bi);
+            value = Md5Util.toHex(digest.digest());
         } catch (Exception e) {
             e.printStackTrace();
 
